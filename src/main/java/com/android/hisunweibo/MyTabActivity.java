@@ -183,6 +183,8 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 		m_btnAbout.setOnClickListener(this);
 		btnCallRecord.setOnClickListener(this);
 		btn_record_local.setOnClickListener(this);
+		m_PersionEditBtn.setOnClickListener(this);
+		m_PersionInfoLayout.setOnClickListener(this);
 	}
 	
 	/**
@@ -392,7 +394,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 	 * 判断是否首次使用
 	 */
 	public boolean judgeFirst(String strKind){
-		String strUserId =ConfigHelper.nowUser.getId();
+		String strUserId =ConfigHelper.nowUser.getUserId();
         boolean judge=false;
         SharedPreferences settings =getSharedPreferences("HisunWeiBoUser", MODE_PRIVATE);                
         if(!settings.getString(strKind+strUserId, "").equals("")){                         

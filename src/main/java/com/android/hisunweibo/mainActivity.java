@@ -10,6 +10,7 @@ import android.view.Window;
 import java.util.List;
 
 import weibo4andriod.Weibo;
+import weibo4andriod.WeiboException;
 
 public class mainActivity extends Activity {
 
@@ -142,6 +143,14 @@ public class mainActivity extends Activity {
 		String token = user.getToken();
 		String tokensec = user.getTokenSecret();
 		ConfigHelper.weiboInst.setOAuthAccessToken(token, tokensec);
+		// 与登录时一样取得微博用户信息
+		if (CommFunc.isNetConnect(getApplicationContext())) {
+			try {
+				ConfigHelper.sinauser = ConfigHelper.weiboInst.showUser(user.getUserId());
+			} catch (WeiboException e) {
+				Log.e(LOGTAG, "showUser" + e.getMessage());
+			}
+		}
 	}
 
 	public void getStarInfo() {
