@@ -1,0 +1,121 @@
+package com.android.hisunweibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import weibo4andriod.Server;
+
+/** Drives the app as its host does: screens are started from the intents the app sends. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobsBase {
+	protected Application app;
+	/** Clip durations, read from the WAV headers, that the media player is told. */
+	private final Map<DataSource, Integer> durations = new HashMap<DataSource, Integer>();
+
+	@Before
+	public void freshProcess() {
+		app = RuntimeEnvironment.getApplication();
+		// process-wide state of the app and of the stand-in servers, as on a new start
+		Server.reset();
+		ConnectivityReceiver.m_bNetworkStateChanged = 0;
+		ConfigHelper.sinauser = null;
+		ConfigHelper.nowUser = null;
+		ShadowMediaPlayer.setMediaInfoProvider(
+				ds -> new ShadowMediaPlayer.MediaInfo(durations.getOrDefault(ds, 500), 0));
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the app's threads and the main looper run until the screen starts another one. */
+	protected static Intent next(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			if (intent != null) {
+				return intent;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+	}
+
+	protected static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+		if (intent != null) {
+			assertEquals(screen.getName(), intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return launch(screen, intent).get();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Sets the active network (null: offline) and returns the one before. */
+	protected NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo before = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return before;
+	}
+
+	/** From the launcher activity through the sign-in screen to the tab screen. */
+	protected MyTabActivity signIn(String account, String password) throws Exception {
+		ActivityController<sinaauthActivity> auth = launch(sinaauthActivity.class,
+				next(open(mainActivity.class, null)));
+		type(auth.get(), R.id.edit_account_auth, account);
+		type(auth.get(), R.id.edit_password_auth, password);
+		click(auth.get(), R.id.btnauth_auth);
+		Intent tab = next(auth.get());
+		auth.pause().stop();
+		return open(MyTabActivity.class, tab);
+	}
+
+	/** Tells the media player the clip's duration, from its WAV header. */
+	protected int knowClip(String path) throws Exception {
+		RandomAccessFile wav = new RandomAccessFile(new File(path), "r");
+		wav.seek(40);
+		int dataBytes = Integer.reverseBytes(wav.readInt());
+		wav.seek(28);
+		int bytesPerSecond = Integer.reverseBytes(wav.readInt());
+		wav.close();
+		int ms = (int) (dataBytes * 1000L / bytesPerSecond);
+		durations.put(DataSource.toDataSource(path), ms);
+		assertNotNull(path);
+		return ms;
+	}
+}
