@@ -48,6 +48,8 @@ public class Weibo {
 		AccessToken access = new AccessToken(UUID.randomUUID().toString(),
 				UUID.randomUUID().toString(), userId);
 		Server.grant(access.getToken(), access.getTokenSecret(), userId);
+		// like an OAuth client, this instance now acts for the user it signed in
+		setOAuthAccessToken(access.getToken(), access.getTokenSecret());
 		return access;
 	}
 

@@ -36,7 +36,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 	public static final int INTERNAL_ERROR = 2;
 	public static final int IN_CALL_RECORD_ERROR = 3;
 
-	int nowState = IDLE_STATE;
+	volatile int nowState = IDLE_STATE;
 	protected final String recordmanager = null;
 	public String m_playfilepath = "";
 	static final String SAMPLE_PREFIX = "recording";
@@ -53,7 +53,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 	int bufSize;
 	static File file = null;
 	TelephonyManager teleManager = null; // 电话管理器
-	ArrayList<byte[]> bufferList = null; // 录音写入文件时的缓冲
+	volatile ArrayList<byte[]> bufferList = null; // 录音写入文件时的缓冲
 	WriteFile write = null;
 	File playFile; // 播放的文件路径
 	File faceFile;
@@ -68,7 +68,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 
 	int recorderFileLength = 0; // 用来校验文件长度的值
 	int recorderWbLength = 0; // 录制的wb文件长度值
-	boolean haveMix = false; // 是否需要混音
+	volatile boolean haveMix = false; // 是否需要混音
 	boolean isMixing = false; // 是否正在播放Mix
 	MediaPlayer mPlayer = null;
 	AudioRecord audioRecord = null;

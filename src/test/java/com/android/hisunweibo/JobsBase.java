@@ -113,6 +113,31 @@ public abstract class JobsBase {
 		return open(MyTabActivity.class, tab);
 	}
 
+	/** A draft as the recorder saves it: a clip of the given samples, and its row. */
+	protected Intent savedDraft(short... samples) {
+		java.util.ArrayList<byte[]> chunks = new java.util.ArrayList<byte[]>();
+		byte[] pcm = new byte[samples.length * 2];
+		for (int i = 0; i < samples.length; i++) {
+			pcm[2 * i] = (byte) samples[i];
+			pcm[2 * i + 1] = (byte) (samples[i] >> 8);
+		}
+		chunks.add(pcm);
+		File wav = new WriteFile().writeWav(chunks, new File(ConfigHelper.RECORD_PATH,
+				"draft" + System.nanoTime() + ".wav"), pcm.length);
+		DraftInfo draft = new DraftInfo();
+		draft.setUserId(ConfigHelper.nowUser.getUserId());
+		draft.setRecfilepath(wav.getAbsolutePath());
+		draft.setRecfilesize(Integer.toString(pcm.length));
+		draft.setCreateTime("2026-12-16 10:00:00");
+		draft.setRecduration("(00:01)");
+		Intent intent = new Intent(app, NewBlogActivity.class);
+		intent.putExtra("RECID", ConfigHelper.dbhelper.SaveDraftInfo(draft).toString());
+		intent.putExtra("RECFILEPATH", wav.getAbsolutePath());
+		intent.putExtra("bhaverecfile", true);
+		intent.putExtra("starttype", "record");
+		return intent;
+	}
+
 	/** Tells the media player the clip's duration, from its WAV header. */
 	protected int knowClip(String path) throws Exception {
 		RandomAccessFile wav = new RandomAccessFile(new File(path), "r");
