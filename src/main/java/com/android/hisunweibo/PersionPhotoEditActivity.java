@@ -149,7 +149,7 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
     		// createTempFile adds generated digits between prefix and suffix, e.g.
     		// camera123456.png. If it throws, fileName keeps its previous value, which is null on
     		// first use.
-    		fileName = File.createTempFile(open_flag, ".png", new File("/mnt/sdcard/")).getAbsolutePath();  
+    		fileName = File.createTempFile(open_flag, ".png", new File(ConfigHelper.PHOTO_PATH)).getAbsolutePath();  
     		Log.e(LOGTAG,"takephoto filename:"+fileName);
     	} catch (IOException e) {
     		e.printStackTrace();

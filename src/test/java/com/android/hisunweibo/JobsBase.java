@@ -103,8 +103,12 @@ public abstract class JobsBase {
 
 	/** From the launcher activity through the sign-in screen to the tab screen. */
 	protected MyTabActivity signIn(String account, String password) throws Exception {
-		ActivityController<sinaauthActivity> auth = launch(sinaauthActivity.class,
-				next(open(mainActivity.class, null)));
+		return signIn(next(open(mainActivity.class, null)), account, password);
+	}
+
+	/** Signs in on the sign-in screen the intent opens. */
+	protected MyTabActivity signIn(Intent toAuth, String account, String password) throws Exception {
+		ActivityController<sinaauthActivity> auth = launch(sinaauthActivity.class, toAuth);
 		type(auth.get(), R.id.edit_account_auth, account);
 		type(auth.get(), R.id.edit_password_auth, password);
 		click(auth.get(), R.id.btnauth_auth);

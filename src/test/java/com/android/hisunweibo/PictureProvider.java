@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 
-/** The gallery a picked picture comes from: one picture, as a media row (_id, _data). */
+/** The gallery a picked picture comes from: one picture, as a media row (_id, _data, ...). */
 public class PictureProvider extends ContentProvider {
 	static final Uri PICTURE = Uri.parse("content://com.android.hisunweibo.test.pictures/1");
 	static File file;
@@ -31,6 +31,11 @@ public class PictureProvider extends ContentProvider {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	/** Stands for the device's media store of the app's time, which took the file path (_data). */
+	static void installMediaStore() {
+		Robolectric.setupContentProvider(PictureProvider.class, "media");
 	}
 
 	@Override
@@ -57,7 +62,7 @@ public class PictureProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		return null;
+		return Uri.withAppendedPath(uri, "1");
 	}
 
 	@Override
