@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,7 +91,9 @@ public class RecordAndPostTest extends JobsBase {
 		Thread.sleep(300);
 		idle();
 		assertTrue(text(rec, R.id.record_size).endsWith("K"));
-		rec.findViewById(R.id.mscroll).findViewById(2).performClick(); // the third face: gl
+		ImageView face = (ImageView) rec.findViewById(R.id.mscroll).findViewById(2);
+		assertEquals(R.drawable.voice03, shadowOf(face.getDrawable()).getCreatedFromResId());
+		face.performClick(); // the third face: gl
 		Thread.sleep(300);
 		click(rec, R.id.btn_record_record);
 		for (int i = 0; i < 100 && recorder(rec).getFilePath() == null; i++) {
@@ -154,6 +157,8 @@ public class RecordAndPostTest extends JobsBase {
 		click(blog, R.id.face_keyboard);
 		assertEquals(View.VISIBLE, blog.findViewById(R.id.image_test).getVisibility());
 		GridView faces = (GridView) blog.findViewById(R.id.gridView);
+		ImageView face = (ImageView) faces.getAdapter().getView(9, null, faces);
+		assertEquals(R.drawable.face10, shadowOf(face.getDrawable()).getCreatedFromResId());
 		faces.performItemClick(null, 9, 9);
 		assertEquals("你好[哈哈]", edit.getText().toString());
 		assertEquals(1, edit.getText().getSpans(0, 6, ImageSpan.class).length);
