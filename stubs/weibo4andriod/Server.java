@@ -38,8 +38,8 @@ public final class Server {
 
 	private static final Map<String, Account> byAccount = new HashMap<String, Account>();
 	private static final Map<Integer, Account> byId = new HashMap<Integer, Account>();
-	/** access token to "secret user id" */
-	private static final Map<String, String> tokens = new HashMap<String, String>();
+	/** "token secret" to the user it acts for */
+	private static final Map<String, Integer> tokens = new HashMap<String, Integer>();
 	private static final Map<String, String> mediaUsers = new HashMap<String, String>();
 	private static final List<Status> posts = new ArrayList<Status>();
 	private static final List<File> clips = new ArrayList<File>();
@@ -83,15 +83,15 @@ public final class Server {
 	}
 
 	static synchronized void grant(String token, String secret, int userId) {
-		tokens.put(token, secret + " " + userId);
+		tokens.put(token + " " + secret, userId);
 	}
 
 	static synchronized Account forToken(String token, String secret) throws WeiboException {
-		String grant = tokens.get(token);
-		if (grant == null || !grant.startsWith(secret + " ")) {
+		Integer userId = tokens.get(token + " " + secret);
+		if (userId == null) {
 			throw new WeiboException("invalid access token", 401);
 		}
-		return byId.get(Integer.valueOf(grant.substring(secret.length() + 1)));
+		return byId.get(userId);
 	}
 
 	static synchronized Account account(String id, boolean create) throws WeiboException {

@@ -1,7 +1,6 @@
 package com.android.hisunweibo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -87,6 +87,15 @@ public abstract class JobsBase {
 		idle();
 	}
 
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The latest dialog's message. */
+	protected static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	/** Presses the latest dialog's positive button. */
 	protected static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,7 +161,6 @@ public abstract class JobsBase {
 		wav.close();
 		int ms = (int) (dataBytes * 1000L / bytesPerSecond);
 		durations.put(DataSource.toDataSource(path), ms);
-		assertNotNull(path);
 		return ms;
 	}
 }

@@ -70,10 +70,6 @@ public class RecordAndPostTest extends JobsBase {
 		return ((MediaSeekBar) screen.findViewById(R.id.seekbar)).getRecordManager();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static short[] samples(InputStream in, int skip) throws Exception {
 		byte[] all = in.readAllBytes();
 		in.close();
@@ -185,7 +181,7 @@ public class RecordAndPostTest extends JobsBase {
 		}
 		Thread.sleep(100);
 		idle();
-		assertEquals("发送成功!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("发送成功!", message());
 		Status sent = Server.posts().get(0);
 		assertEquals("你好[哈哈] " + Server.clips().get(0).toURI(), sent.getText());
 		assertArrayEquals(Files.readAllBytes(picture.toPath()), sent.getPicture());

@@ -127,7 +127,7 @@ public class RulesTest extends JobsBase {
 		signIn("pia", "pw");
 		VoiceRecordActivity rec = open(VoiceRecordActivity.class, null);
 		click(rec, R.id.btn_title_right);
-		assertEquals("您还没有录音！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("您还没有录音！", message());
 
 		File first = new File(RecordAndPostTest.recordWithFace(rec));
 		click(rec, R.id.btn_record_reset);
@@ -152,7 +152,7 @@ public class RulesTest extends JobsBase {
 		NewBlogActivity blog = open(NewBlogActivity.class, savedDraft((short) 3));
 		String id = blog.getIntent().getStringExtra("RECID");
 		click(blog, R.id.btn_title_right);
-		assertEquals("文本内容为空不能发送", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("文本内容为空不能发送", message());
 
 		((EditText) blog.findViewById(R.id.et_mblog)).setText("离线");
 		network(null);
@@ -161,8 +161,7 @@ public class RulesTest extends JobsBase {
 		assertEquals("离线", ConfigHelper.dbhelper.getDraftInfo(id).getBlogContent());
 
 		click(blog, R.id.btn_position); // no location to be had
-		assertEquals("获取信息失败，请检查网络设置或稍后再次尝试！",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("获取信息失败，请检查网络设置或稍后再次尝试！", message());
 		assertFalse(((android.widget.CheckBox) blog.findViewById(R.id.btn_position)).isChecked());
 
 		PictureProvider.install(app.getCacheDir());

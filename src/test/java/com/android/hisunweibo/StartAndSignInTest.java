@@ -94,8 +94,4 @@ public class StartAndSignInTest extends JobsBase {
 		assertEquals(MyTabActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
-
-	private static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -168,7 +167,7 @@ public class TabScreensTest extends JobsBase {
 
 	@Test
 	public void droppedNetworkIsToldOnTheNextScreens() throws Exception {
-		MyTabActivity tab = signIn("ivan", "pw");
+		signIn("ivan", "pw");
 		app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 		idle();
 		ConnectivityReceiver.m_bNetworkStateChanged = 0; // the state as the app starts it
@@ -183,15 +182,5 @@ public class TabScreensTest extends JobsBase {
 		open(HelpActivity.class, null);
 		idle();
 		assertEquals(0, ShadowToast.shownToastCount());
-		assertNotNull(tab);
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String message() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return shadowOf(dialog).getMessage().toString();
 	}
 }
