@@ -25,7 +25,7 @@ public class HorizontalScrollLayout extends LinearLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater
 				.inflate(R.layout.horizontal_scroll_layout, null);
-		addView(view);
+		addView(view, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
 		scrollView = (MyHorizontalScrollView)findViewById(R.id.mscroll);
 		group = (LinearLayout)findViewById(R.id.mgroup);

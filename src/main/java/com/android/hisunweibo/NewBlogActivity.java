@@ -238,14 +238,14 @@ public class NewBlogActivity extends BaseActivity implements
 			}});
 		t.start();
 		
+		// For a new recording DraftBlogText is empty, so charToImage returns without touching the
+		// editor.
+		charToImage(DraftBlogText);		//为草稿箱对应微博内容
 	}
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		// For a new recording DraftBlogText is empty, so charToImage returns without touching the
-		// editor.
-		charToImage(DraftBlogText);		//为草稿箱对应微博内容
 	}
 	
 	public void onClick(View v) {

@@ -175,6 +175,9 @@ public class sinaauthActivity extends Activity implements View.OnClickListener {
 								dialog.dismiss();
 								break;
 							}
+							if (!t.isAlive() && intent == null) {	// 登录失败，不再等待
+								break;
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

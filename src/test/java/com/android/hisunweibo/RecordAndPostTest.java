@@ -30,6 +30,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -221,6 +222,16 @@ public class RecordAndPostTest extends JobsBase {
 		Intent preview = shadowOf(tab).getNextStartedActivity();
 		assertEquals("draft", preview.getStringExtra("starttype"));
 		assertEquals(RecordManager.IDLE_STATE, player.state());
+		// text typed into the opened draft survives picking a picture, which pauses the screen
+		ConfigHelper.dbhelper.UpdateDraftInfo("草稿", "", "", "", preview.getStringExtra("RECID"));
+		ActivityController<NewBlogActivity> draft = launch(NewBlogActivity.class, preview);
+		EditText editor = (EditText) draft.get().findViewById(R.id.et_mblog);
+		editor.append("再说");
+		PictureProvider.install(app.getCacheDir());
+		draft.pause();
+		pickPicture(draft.get());
+		draft.resume();
+		assertEquals("草稿再说", editor.getText().toString());
 
 		click(tab, R.id.btn_title_left); // 编辑
 		row = list.getAdapter().getView(0, null, list);

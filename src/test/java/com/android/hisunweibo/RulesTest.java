@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +182,7 @@ public class RulesTest extends JobsBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void cameraPhotosAreScaledIntoBothScreens() throws Exception {
 		signIn("rita", "pw");
 		PictureProvider.installMediaStore();

@@ -77,6 +77,15 @@ public class StartAndSignInTest extends JobsBase {
 		}
 		assertEquals("用户名或密码错误", message());
 		assertFalse(auth.isFinishing());
+
+		// the right password, typed a moment later, then starts exactly one tab screen
+		Thread.sleep(600);
+		type(auth, R.id.edit_password_auth, "right");
+		click(auth, R.id.btnauth_auth);
+		assertEquals(MyTabActivity.class.getName(), next(auth).getComponent().getClassName());
+		Thread.sleep(1200);
+		idle();
+		assertNull(shadowOf(auth).getNextStartedActivity());
 	}
 
 	@Test
