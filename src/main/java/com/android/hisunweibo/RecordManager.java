@@ -261,6 +261,8 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 				channelConfiguration, audioEncoding, bufSize);// 创建AudioRecorder对象
 
 		if (audioRecord != null) {
+			// A new take's list, made before either thread runs: Mixing must not read the last one.
+			bufferList = new ArrayList<byte[]>();
 			Recording recording = new Recording();
 			Mixing mixing = new Mixing();
 			recording.start();
@@ -277,7 +279,6 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 		public void run() {
 
 			buffer = new byte[bufSize];
-			bufferList = new ArrayList<byte[]>();
 
 			if (audioRecord == null) {
 				return;
