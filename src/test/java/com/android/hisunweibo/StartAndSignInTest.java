@@ -79,7 +79,7 @@ public class StartAndSignInTest extends JobsBase {
 		assertFalse(auth.isFinishing());
 
 		// the right password, typed a moment later, then starts exactly one tab screen
-		Thread.sleep(600);
+		Thread.sleep(1000);
 		type(auth, R.id.edit_password_auth, "right");
 		click(auth, R.id.btnauth_auth);
 		assertEquals(MyTabActivity.class.getName(), next(auth).getComponent().getClassName());
