@@ -243,11 +243,6 @@ public class NewBlogActivity extends BaseActivity implements
 		charToImage(DraftBlogText);		//为草稿箱对应微博内容
 	}
 	
-	@Override
-	protected void onResume(){
-		super.onResume();
-	}
-	
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_title_left:
