@@ -184,7 +184,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 	// 取生成文件的时间
 	public String getCreatTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd kk:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		String strTime = formatter.format(new Date(mSampleStart));
 		return strTime;
 	}
