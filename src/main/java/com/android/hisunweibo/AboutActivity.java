@@ -59,44 +59,54 @@ public class AboutActivity extends BaseActivity {
 					R.string.networkerror));
 
 		} else {
-			String str = "";
-			try {
-				// ConfigHelper.nowUser and ConfigHelper.weiboInst are static and read without
-				// checks, so both must be assigned before this button is pressed.
-				String userid = ConfigHelper.nowUser.getUserId();
-				Log.e("AboutActiviy", "1--userid" + userid);
-				// If the friendship already exists, createFriendship is not called, so repeated
-				// presses do not follow twice.
-				if(ConfigHelper.weiboInst.existsFriendship(userid, "2135399952")){
-					str = "您已经关注了小嘴巴官方微博";
-				}else{
-					User weibouser = ConfigHelper.weiboInst
-					.createFriendship("2135399952");
-					// A returned user whose id is 0 is reported as a failed follow.
-					if (null != weibouser
-							&& weibouser.getId() == 0) {
-						str = "关注小嘴巴官方微博失败";
-					} else {
-						// 关注成功
-						str = "关注小嘴巴官方微博成功";
-					}
-				}
+			// 网络请求在后台线程中进行，结果回到界面线程显示
+			new Thread(new Runnable() {
+				public void run() {
+					String str = "";
+					try {
+						// ConfigHelper.nowUser and ConfigHelper.weiboInst are static and read without
+						// checks, so both must be assigned before this button is pressed.
+						String userid = ConfigHelper.nowUser.getUserId();
+						Log.e("AboutActiviy", "1--userid" + userid);
+						// If the friendship already exists, createFriendship is not called, so repeated
+						// presses do not follow twice.
+						if(ConfigHelper.weiboInst.existsFriendship(userid, "2135399952")){
+							str = "您已经关注了小嘴巴官方微博";
+						}else{
+							User weibouser = ConfigHelper.weiboInst
+							.createFriendship("2135399952");
+							// A returned user whose id is 0 is reported as a failed follow.
+							if (null != weibouser
+									&& weibouser.getId() == 0) {
+								str = "关注小嘴巴官方微博失败";
+							} else {
+								// 关注成功
+								str = "关注小嘴巴官方微博成功";
+							}
+						}
 				
-			} catch (WeiboException e) {
-				str = "关注小嘴巴官方微博失败";
-				Log.e("aboutactivity", e.getStatusCode() + "str:" + e.getMessage());
-				e.printStackTrace();
-			}
-			// Every path after the network check sets str, including the exception path, so the
-			// dialog always has a message.
-			AlertDialog.Builder ab = new AlertDialog.Builder(this);
-			DialogInterface.OnClickListener okbtnevent = new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					dialog.cancel();
+					} catch (WeiboException e) {
+						str = "关注小嘴巴官方微博失败";
+						Log.e("aboutactivity", e.getStatusCode() + "str:" + e.getMessage());
+						e.printStackTrace();
+					}
+					// Every path after the network check sets str, including the exception path, so the
+					// dialog always has a message.
+					final String message = str;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							AlertDialog.Builder ab = new AlertDialog.Builder(AboutActivity.this);
+							DialogInterface.OnClickListener okbtnevent = new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.cancel();
+								}
+							};
+							ab.setMessage(message).setPositiveButton("确定", okbtnevent).create()
+									.show();
+						}
+					});
 				}
-			};
-			ab.setMessage(str).setPositiveButton("确定", okbtnevent).create()
-					.show();
+			}).start();
 		}
 
 	}

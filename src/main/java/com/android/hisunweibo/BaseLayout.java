@@ -84,7 +84,7 @@ public class BaseLayout extends RelativeLayout {
 		View titleView = lInflater.inflate(R.layout.titlebar, null);
 		LayoutParams params0 = new LayoutParams(LayoutParams.FILL_PARENT, 45);
 		params0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		addView(titleView);
+		addView(titleView, params0);
 
 		// 计算位置
 		LayoutParams params1 = new LayoutParams(LayoutParams.FILL_PARENT,

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
@@ -64,6 +65,22 @@ public class CommFunc {
 		} catch (IOException e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Downloads the picture off the main thread, then shows it in the view on the main thread.
+	 */
+	public static void ShowImg(final ImageView view, final URL url) {
+		new Thread(new Runnable() {
+			public void run() {
+				final Bitmap bitmap = DownloadImg(url);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						view.setImageBitmap(bitmap);
+					}
+				});
+			}
+		}).start();
 	}
 
 	public static String getFormatDate() {

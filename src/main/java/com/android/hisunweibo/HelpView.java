@@ -122,12 +122,12 @@ public class HelpView extends View {
 		}
 		
 		// Snap animation at 15 px per frame: dir 1 slides to -wid, dir 2 back to 0, each step
-		// requesting another frame.
+		// requesting another frame; the last step stops at the page edge.
 		if(isGo) {
 						
 			if(dir == 1) {
 				if(posX > -wid){
-					posX -= speed;
+					posX = Math.max(posX - speed, -wid);
 					invalidate();
 				}
 				else
@@ -135,7 +135,7 @@ public class HelpView extends View {
 			}
 			else if( dir == 2) {				
 				if(posX < 0) {
-					posX += speed;
+					posX = Math.min(posX + speed, 0);
 					invalidate();
 				}
 				else
@@ -143,14 +143,13 @@ public class HelpView extends View {
 			}
 			
 		}
-		// Spring-back after a short drag; moveX steps 15 px toward 0 and stops once it reaches or
-		// passes it.
+		// Spring-back after a short drag; moveX steps 15 px toward 0 and stops at 0.
 		if(isBack) {
 						
 			
 			if(dir == 1) {
 				if(moveX < 0) {
-					moveX	+= speed;
+					moveX	= Math.min(moveX + speed, 0);
 					invalidate();
 				}
 				else
@@ -158,7 +157,7 @@ public class HelpView extends View {
 			}
 			else if(dir == 2) {					
 				if(moveX > 0) {
-					moveX -= speed;				
+					moveX = Math.max(moveX - speed, 0);				
 					invalidate();
 				}else
 					isBack = false;

@@ -248,8 +248,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 		    followersNum.setText(""+followersCount);
 		    favouritesNum.setText(""+favouritesCount);
 		    //获取自己的图片
-		    Bitmap  bitmap=CommFunc.DownloadImg(user.getProfileImageURL());
-		    ProfileImage.setImageBitmap(bitmap);
+		    CommFunc.ShowImg(ProfileImage, user.getProfileImageURL());
 		    //保存一份到sharepreference
 			SharedPreferences.Editor sEdit = sp.edit();
 			sEdit.putInt(strFriendsNum, friendCount).
@@ -439,9 +438,18 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 		 {
 	
 			 // On success this replaces ConfigHelper.sinauser, so InitPersionInfo takes the live
-			 // branch. On failure it redraws from whatever was already there.
-			 UpdateUserInfo(getApplicationContext(),ConfigHelper.nowUser.getUserId());
-			 this.InitPersionInfo();	
+			 // branch. On failure it redraws from whatever was already there. The request runs off
+			 // the UI thread; the redraw runs on it.
+			 new Thread(new Runnable() {
+				 public void run() {
+					 UpdateUserInfo(getApplicationContext(),ConfigHelper.nowUser.getUserId());
+					 runOnUiThread(new Runnable() {
+						 public void run() {
+							 InitPersionInfo();
+						 }
+					 });
+				 }
+			 }).start();
 		 }
 	}
 	public void loadImages() {    

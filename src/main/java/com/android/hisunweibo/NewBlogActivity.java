@@ -701,9 +701,9 @@ public class NewBlogActivity extends BaseActivity implements
 				ContentResolver cr = this.getContentResolver();
 				Cursor cursor = cr.query(uri,null,null,null,null);
 				while (cursor.moveToNext()) {
-					// Column 1 of the query result is taken as the path. With several rows, the
-					// last one wins.
-					imagepath = cursor.getString(1);
+					// The path is looked up by its column name. With several rows, the last one
+					// wins.
+					imagepath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					Log.e("newblog","onActivityResult---imagepath = " + imagepath);
 					bSelFlag = true;
 				}
@@ -827,12 +827,13 @@ public class NewBlogActivity extends BaseActivity implements
 	 */
 	public void goCamera() {
 		try {
-			// If the temp file cannot be created, imagepath keeps its previous value, and that
-			// value is what the camera result will decode.
+			// If the temp file cannot be created, the camera is not started.
 			imagepath = File.createTempFile("camera", ".png", new File(ConfigHelper.PHOTO_PATH)).getAbsolutePath();
 			Log.e("newblog", "goCamera:" + imagepath);
 		} catch (IOException e) {
 			e.printStackTrace();
+			CommFunc.DisplayToast(this, "无法创建照片文件");
+			return;
 		}
 		ContentValues values = new ContentValues(); 
 		values.put(MediaStore.Images.Media.TITLE, imagepath); 

@@ -1,7 +1,6 @@
 package com.android.hisunweibo;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -50,8 +49,7 @@ public class PersionInfoEditActivity extends BaseActivity implements View.OnClic
         
         m_editNickName.setText(ConfigHelper.sinauser.getScreenName());
         
-        Bitmap userIcon = CommFunc.DownloadImg(ConfigHelper.sinauser.getProfileImageURL());
-        m_UploadImg.setImageBitmap(userIcon);    
+        CommFunc.ShowImg(m_UploadImg, ConfigHelper.sinauser.getProfileImageURL());
         
         m_editbutton.setOnClickListener(this);
         m_btnFinish.setOnClickListener(this);
@@ -101,35 +99,41 @@ public class PersionInfoEditActivity extends BaseActivity implements View.OnClic
 		}
 		else
 		{	
-			try{
-				String tmpNickName = m_editNickName.getText().toString();
-				Log.e(LOGTAG,"tmpNickName:"+tmpNickName);	
-				String screenname = ConfigHelper.sinauser.getScreenName();
-				// The profile call is made only when the edited nickname differs from the cached
-				// screen name, so an unchanged name costs no request.
-				if(!tmpNickName.equals(screenname))
-				{
-					 Log.e(LOGTAG,"updateProfile begin");
-					weibouser = weiboInst.updateProfile(tmpNickName,null,null,"北京","迎春花就要开了");
-					// The cached user is replaced with the one the server returns, so later
-					// screens and the next comparison see the new name.
-					ConfigHelper.sinauser = weibouser;
-					 Log.e(LOGTAG,"updateProfile end");	
+			final String tmpNickName = m_editNickName.getText().toString();
+			// The request and the screen change run off the UI thread.
+			new Thread(new Runnable() {
+				public void run() {
+					try{
+						Log.e(LOGTAG,"tmpNickName:"+tmpNickName);	
+						String screenname = ConfigHelper.sinauser.getScreenName();
+						// The profile call is made only when the edited nickname differs from the cached
+						// screen name, so an unchanged name costs no request.
+						if(!tmpNickName.equals(screenname))
+						{
+							 Log.e(LOGTAG,"updateProfile begin");
+							// Only the name is sent; null leaves the location and description as they are.
+							weibouser = weiboInst.updateProfile(tmpNickName,null,null,null,null);
+							// The cached user is replaced with the one the server returns, so later
+							// screens and the next comparison see the new name.
+							ConfigHelper.sinauser = weibouser;
+							 Log.e(LOGTAG,"updateProfile end");	
+						}
+			
+						
+					}catch(WeiboException e){
+						// A failed update is told, and the screen stays open with the edited name.
+						e.printStackTrace();
+						CommFunc.DisplayToast(getApplicationContext(), "修改失败，请稍后再试");
+						return;
+					}
+		            
+		 
+					// Once online, this opens the tab screen when the update ran or was skipped.
+					Intent intent = new Intent();
+					intent.setClass(PersionInfoEditActivity.this,MyTabActivity.class);
+					startActivity(intent);
 				}
-	
-				
-			}catch(WeiboException e){
-				// A failed update is only printed; the cache keeps the old user and the code below
-				// still leaves for the tab screen.
-				e.printStackTrace();
-			}
-            
- 
-			// Once online, this always opens the tab screen, whether the update ran, was skipped
-			// or failed.
-			Intent intent = new Intent();
-			intent.setClass(PersionInfoEditActivity.this,MyTabActivity.class);
-			startActivity(intent);
+			}).start();
 			
 		}		
     }    

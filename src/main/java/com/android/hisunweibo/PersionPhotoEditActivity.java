@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -85,8 +84,7 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
         m_editNickName.setText(ConfigHelper.sinauser.getScreenName());
         
         URL url = ConfigHelper.sinauser.getProfileImageURL();        
-        Bitmap userIcon = CommFunc.DownloadImg(url);
-        m_UploadImg.setImageBitmap(userIcon);
+        CommFunc.ShowImg(m_UploadImg, url);
      
         
         m_editbutton.setOnClickListener(this);
@@ -147,12 +145,13 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
     	  
     	try {
     		// createTempFile adds generated digits between prefix and suffix, e.g.
-    		// camera123456.png. If it throws, fileName keeps its previous value, which is null on
-    		// first use.
+    		// camera123456.png. If it throws, the camera is not started.
     		fileName = File.createTempFile(open_flag, ".png", new File(ConfigHelper.PHOTO_PATH)).getAbsolutePath();  
     		Log.e(LOGTAG,"takephoto filename:"+fileName);
     	} catch (IOException e) {
     		e.printStackTrace();
+    		CommFunc.DisplayToast(this, "无法创建照片文件");
+    		return;
     	}  
      
     	ContentValues values = new ContentValues();                         values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
@@ -184,18 +183,19 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
                 Cursor cursor = cr.query(uri, null, null, null, null);     
-                // With a null projection the columns come in the provider's order; index 1 is
-                // taken as the file path. If several rows come back, the last row's path wins.
+                // With a null projection the columns come in the provider's order, so the file path
+                // is looked up by its column name. If several rows come back, the last row's path wins.
                 while (cursor.moveToNext()) { //每次一行
                     Log.e("====_id", "" + cursor.getString(0));               
                     Log.e("====_path", "" + cursor.getString(1));               
                     Log.e("====_size", "" + cursor.getString(2));                
                     Log.e("====_display_name", "" + cursor.getString(3));
                     
-                    m_selPhotoPath = cursor.getString(1);
+                    m_selPhotoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     bSelFlag = true;
                 
                 }                    
+                cursor.close();
                 try
                 {
                     /* 将Bitmap设定到ImageView */
@@ -203,11 +203,12 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
                     // The album image is shown at full size, while a camera image is scaled to
                     // 80x80.
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     
                     m_UploadImg.setImageBitmap(bitmap);
                     
                 } 
-                catch (FileNotFoundException e)
+                catch (IOException e)
                 {
                     e.printStackTrace();
                 }
@@ -261,33 +262,37 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
     	
 		if(bSelFlag)
 		{	
-			// Uploads the file at the path read from query column 1 by the album pick.
-			File image = new File(m_selPhotoPath);
-			Bitmap userIcon;
-			try {
-				Log.e(LOGTAG, ConfigHelper.sinauser.getProfileImageURL().toString());
-				User weibouser = weiboInst.updateProfileImage(image);
-				// The cache now holds the server's user, so the info screen shows the new image
-				// URL.
-				ConfigHelper.sinauser = weibouser;
-				URL usericonurl = weibouser.getProfileImageURL();
-				Log.e(LOGTAG, ConfigHelper.sinauser.getProfileImageURL().toString());
-				
-				
-				userIcon = CommFunc.DownloadImg(usericonurl);
-				m_UploadImg.setImageBitmap(userIcon);
-				Log.e(LOGTAG, "UploadImageOK");
-			} catch (WeiboException e) {
-				// On failure the error is only logged, and the code still goes back to the info
-				// screen.
-				e.printStackTrace();
-				Log.e(LOGTAG, e.getMessage());
-			}
-			Log.e(LOGTAG, "OnBtnFinish---begin");
-			Intent intent = new Intent();
-			intent.setClass(PersionPhotoEditActivity.this, PersionInfoEditActivity.class);
-			startActivity(intent);
-			Log.e(LOGTAG, "OnBtnFinish---end");
+			// Uploads the file at the path read from the album pick's data column; the request and
+			// the screen change run off the UI thread.
+			final File image = new File(m_selPhotoPath);
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						Log.e(LOGTAG, ConfigHelper.sinauser.getProfileImageURL().toString());
+						User weibouser = weiboInst.updateProfileImage(image);
+						// The cache now holds the server's user, so the info screen shows the new image
+						// URL.
+						ConfigHelper.sinauser = weibouser;
+						URL usericonurl = weibouser.getProfileImageURL();
+						Log.e(LOGTAG, ConfigHelper.sinauser.getProfileImageURL().toString());
+						
+						
+						CommFunc.ShowImg(m_UploadImg, usericonurl);
+						Log.e(LOGTAG, "UploadImageOK");
+					} catch (WeiboException e) {
+						// A failed upload is told, and the screen stays open.
+						e.printStackTrace();
+						Log.e(LOGTAG, e.getMessage());
+						CommFunc.DisplayToast(getApplicationContext(), "上传头像失败，请稍后再试");
+						return;
+					}
+					Log.e(LOGTAG, "OnBtnFinish---begin");
+					Intent intent = new Intent();
+					intent.setClass(PersionPhotoEditActivity.this, PersionInfoEditActivity.class);
+					startActivity(intent);
+					Log.e(LOGTAG, "OnBtnFinish---end");
+				}
+			}).start();
 		}    	
     }     
     

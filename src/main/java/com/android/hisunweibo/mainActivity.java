@@ -16,9 +16,9 @@ public class mainActivity extends Activity {
 
 	int SPLASH_DISPLAY_LENGHT = 3;
 	public static String LOGTAG = "MainActivity";
-	Intent intent = null;
-	boolean isEnd = false;
-	boolean bintent = false;
+	volatile Intent intent = null;
+	volatile boolean isEnd = false;
+	volatile boolean bintent = false;
 
 	int MaxTime = 10;
 	private String sUserID;
@@ -161,9 +161,9 @@ public class mainActivity extends Activity {
 
 		try {
 			long startTime = System.currentTimeMillis();
-			long fetchTime = System.currentTimeMillis();
 			List<StarsInfo> starlist = ConfigHelper.weiboInst
 					.getHisunWeiboStarList();
+			long fetchTime = System.currentTimeMillis();
 			if (!isEnd) {
 				ConfigHelper.dbhelper.DelAllStarsInfo();
 

@@ -37,7 +37,7 @@ public class sinaauthActivity extends Activity implements View.OnClickListener {
 	private String userID = "";
 	public User weibouser;
 	private List<StarsInfo> StarListData = null;
-	Intent intent = null;
+	volatile Intent intent = null;
 	ProgressDialog dialog;
 
 	@Override
@@ -59,13 +59,16 @@ public class sinaauthActivity extends Activity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		Log.e(LOGTAG, "onStopbegin");
+		if (userID.length() == 0) {	// 未登录成功，保留之前保存的用户
+			return;
+		}
 		SharedPreferences uiState = getSharedPreferences("HisunWeiBoUser",
 				MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = uiState.edit();
 		editor.putString("USERID", userID);
 		editor.putString("USERACCOUNT", strAccount);
-		editor.putString("USERPWD", strPassword);
+		editor.remove("USERPWD");	// 密码不保存
 		if (ConfigHelper.nowUser != null) {
 			editor.putString("USERNAME", ConfigHelper.nowUser.getUserName());
 		}

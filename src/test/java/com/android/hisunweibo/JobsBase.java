@@ -67,6 +67,14 @@ public abstract class JobsBase {
 		throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
 	}
 
+	/** Lets the app's threads and the main looper run until the condition holds. */
+	protected static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+	}
+
 	protected static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
 		if (intent != null) {
 			assertEquals(screen.getName(), intent.getComponent().getClassName());

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 
-/** The gallery a picked picture comes from: one picture, as a media row (_id, _data, ...). */
+/** The gallery a picked picture comes from: one picture, as a media row (_id, _display_name, _size, _data). */
 public class PictureProvider extends ContentProvider {
 	static final Uri PICTURE = Uri.parse("content://com.android.hisunweibo.test.pictures/1");
 	static File file;
@@ -40,8 +40,8 @@ public class PictureProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_data", "_size", "_display_name" });
-		cursor.addRow(new Object[] { 1, file.getAbsolutePath(), file.length(), file.getName() });
+		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_display_name", "_size", "_data" });
+		cursor.addRow(new Object[] { 1, file.getName(), file.length(), file.getAbsolutePath() });
 		return cursor;
 	}
 

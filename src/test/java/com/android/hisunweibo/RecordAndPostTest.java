@@ -3,6 +3,7 @@ package com.android.hisunweibo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -261,6 +262,15 @@ public class RecordAndPostTest extends JobsBase {
 
 		click(edit, R.id.EditBtn);
 		PersionPhotoEditActivity photo = open(PersionPhotoEditActivity.class, next(edit));
+		// no photo file can be made: the camera is not started
+		File photos = new File(ConfigHelper.PHOTO_PATH);
+		for (File f : photos.listFiles()) {
+			f.delete();
+		}
+		photos.delete();
+		click(photo, R.id.Btntakephoto);
+		assertNull(shadowOf(photo).getNextStartedActivity());
+		photos.mkdirs();
 		File picture = PictureProvider.install(app.getCacheDir());
 		click(photo, R.id.BtnPhotoalbum);
 		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK,

@@ -42,6 +42,7 @@ public class StartAndSignInTest extends JobsBase {
 		assertNotNull(ConfigHelper.dbhelper.getIconDrawable(grid.get(8).getPicurl()));
 		assertNull(ConfigHelper.dbhelper.getIconDrawable(grid.get(9).getPicurl()));
 		assertEquals("微博ID:alice", ((TextView) tab.findViewById(R.id.UserID_tv)).getText().toString());
+		assertFalse(app.getSharedPreferences(ConfigHelper.PREF_FILE_NAME, 0).contains("USERPWD"));
 
 		// the next start restores the saved user and its token
 		ConfigHelper.nowUser = null;

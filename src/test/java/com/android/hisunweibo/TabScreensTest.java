@@ -119,6 +119,7 @@ public class TabScreensTest extends JobsBase {
 		assertEquals("0", text(tab, R.id.statuses_count_tv));
 		ConfigHelper.weiboInst.updateStatus("hello");
 		click(tab, R.id.btn_title_right);
+		until(() -> text(tab, R.id.statuses_count_tv).equals("1"));
 		assertEquals("1", text(tab, R.id.statuses_count_tv));
 
 		click(tab, R.id.ProfileImage_imageBtn);
@@ -158,10 +159,14 @@ public class TabScreensTest extends JobsBase {
 	public void aboutFollowsOnceThenSaysFollowed() throws Exception {
 		signIn("hank", "pw");
 		AboutActivity about = open(AboutActivity.class, null);
+		Object signingIn = ShadowAlertDialog.getLatestAlertDialog();
 		click(about, R.id.btn_guanzhu);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != signingIn);
 		assertEquals("关注小嘴巴官方微博成功", message());
 		assertTrue(ConfigHelper.weiboInst.existsFriendship(ConfigHelper.nowUser.getUserId(), "2135399952"));
+		Object followed = ShadowAlertDialog.getLatestAlertDialog();
 		click(about, R.id.btn_guanzhu);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != followed);
 		assertEquals("您已经关注了小嘴巴官方微博", message());
 	}
 
