@@ -70,8 +70,9 @@ public class CharListView extends View {
 			isTouch = false;
 			rectSel = getTouchRectIndex(event.getX(), event.getY());
 			// Releasing outside every cell gives rectSel -1, and getCorrectIndex(-1) returns -1.
+			// Either way a letter lands on its group's first row.
 			if (rectSel > 0 && oldSel < rectSel) {
-				sListener.getList().setSelection(getCorrectIndex(rectSel) + 1);
+				sListener.getList().setSelection(getCorrectIndex(rectSel));
 			} else if (sListener.getList() != null) {
 				sListener.getList().setSelection(getCorrectIndex(rectSel));
 			}

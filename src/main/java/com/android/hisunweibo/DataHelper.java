@@ -59,12 +59,14 @@ public class DataHelper {
 			// Simple mode reads only the id and token columns and skips decoding the icon blob.
 			if (!isSimple) {
 				user.setUserName(cursor.getString(4));
-				ByteArrayInputStream bais2 = new ByteArrayInputStream(
-						cursor.getBlob(5));
-				// decodeStream returns null when the blob is not a decodable image, so the icon
-				// may be null.
-				Bitmap image = BitmapFactory.decodeStream(bais2);
-				user.setUserIcon(image);
+				// A user saved before its icon has no blob; decodeStream returns null when the
+				// blob is not a decodable image, so the icon may be null.
+				if (cursor.getBlob(5) != null) {
+					ByteArrayInputStream bais2 = new ByteArrayInputStream(
+							cursor.getBlob(5));
+					Bitmap image = BitmapFactory.decodeStream(bais2);
+					user.setUserIcon(image);
+				}
 				user.setUserAccount(cursor.getString(6));
 			}
 			userList.add(user);
@@ -91,10 +93,12 @@ public class DataHelper {
 			user.setToken(cursor.getString(2));
 			user.setTokenSecret(cursor.getString(3));
 			user.setUserName(cursor.getString(4));
-			ByteArrayInputStream bais2 = new ByteArrayInputStream(
-					cursor.getBlob(5));
-			Bitmap image = BitmapFactory.decodeStream(bais2);
-			user.setUserIcon(image);
+			if (cursor.getBlob(5) != null) {	// 尚未保存头像的用户没有图片
+				ByteArrayInputStream bais2 = new ByteArrayInputStream(
+						cursor.getBlob(5));
+				Bitmap image = BitmapFactory.decodeStream(bais2);
+				user.setUserIcon(image);
+			}
 			user.setUserAccount(cursor.getString(6));
 		}
 		cursor.close();
@@ -246,7 +250,7 @@ public class DataHelper {
 	// 获取匹配的种子列表
 	public List<StarsInfo> GetStarsPattern(String strPattern) {
 		List<StarsInfo> StarsList = new ArrayList<StarsInfo>();
-		Cursor cursor = db.rawQuery("SELECT * FROM weibo_stars WHERE enname = ? ORDER BY enname ASC",
+		Cursor cursor = db.rawQuery("SELECT * FROM weibo_stars WHERE enname LIKE ? ORDER BY enname ASC",
 				new String[] { "%" + strPattern + "%" });
 		
 		cursor.moveToFirst();

@@ -100,7 +100,7 @@ public class MoreStarActivity extends BaseActivity implements BaseLayout.OnSearc
 			char[] chTemp = sRet.toString().toCharArray();
 			for (int j = 0; j < chTemp.length; j++) {
 				// Every English name must be non-empty; charAt(0) throws otherwise.
-				if (chTemp[j] == ls.get(i).getEnName().charAt(0)) {
+				if (Character.toUpperCase(chTemp[j]) == Character.toUpperCase(ls.get(i).getEnName().charAt(0))) {
 					flag = true;
 					break;
 				}

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +55,17 @@ public class StarAdapter extends BaseAdapter {
 			nlistSize = 9;
 		}
 
-		downstarGridImage();
+		// 图片在后台线程中下载，下载完后刷新网格
+		new Thread(new Runnable() {
+			public void run() {
+				downstarGridImage();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						notifyDataSetChanged();
+					}
+				});
+			}
+		}).start();
 
 	}
 
@@ -103,7 +115,8 @@ public class StarAdapter extends BaseAdapter {
 		}
 
 		StarsInfo starinfo = StarListData.get(position);
-		// Padding cells keep the default face and get no name or click handler.
+		// Padding cells show the default face, no name and no click handler, also on a recycled
+		// view.
 		if (position < nlistSize) {
 			sh.starname.setText(starinfo.getName());
 
@@ -153,6 +166,10 @@ public class StarAdapter extends BaseAdapter {
 
 				}
 			});
+		} else {
+			sh.starname.setText("");
+			sh.ProfileImg.setImageResource(R.drawable.starface);
+			sh.btnPlay.setOnClickListener(null);
 		}
 		return convertView;
 	}

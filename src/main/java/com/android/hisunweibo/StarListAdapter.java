@@ -158,19 +158,19 @@ public class StarListAdapter extends BaseAdapter {
 
 						String IVR = (String) v.getTag();
 						Log.e(LOGTAG, "callnum:" + IVR);
-						// On the first call per user, a notice dialog is shown. In both branches
-						// the call intent is started right away.
+						// On the first call per user, a notice dialog is shown, and the call starts
+						// once it is confirmed. Later calls start right away.
 						if (judgeFirst("Call")) {
 							new AlertDialog.Builder(context)
 									.setMessage("您即将通过电话呼叫的方式接通明星语音专区，拨打该专区仅需支 付由运营商收取的标准通信费")
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.cancel();
+											Uri uri = Uri.parse(IVR);
+											Intent itent = new Intent(Intent.ACTION_CALL, uri);
+											context.startActivity(itent);
 										}
 									}).create().show();
-							Uri uri = Uri.parse(IVR);
-							Intent itent = new Intent(Intent.ACTION_CALL, uri);
-							context.startActivity(itent);
 						} else {
 							Uri uri = Uri.parse(IVR);
 							Intent itent = new Intent(Intent.ACTION_CALL, uri);

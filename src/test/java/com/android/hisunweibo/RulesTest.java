@@ -75,7 +75,14 @@ public class RulesTest extends JobsBase {
 		assertEquals("Fangfei", found.get(1).getEnName());
 		assertEquals(2, found.size());
 		assertEquals("Bella", db.GetStarsList("贝拉").get(0).getEnName());
+		assertEquals(2, db.GetStarsPattern("an").size());
 		assertNull(db.getUserInfo("no such user").getUserId());
+		UserInfo iconless = new UserInfo(); // saved, its icon not yet fetched
+		iconless.setUserId("77");
+		iconless.setUserAccount("new");
+		db.SaveUserInfo(iconless);
+		assertEquals("new", db.getUserInfo("77").getUserAccount());
+		assertEquals(2, db.GetUserList(false).size());
 
 		String me = ConfigHelper.nowUser.getUserId();
 		String id = savedDraft((short) 1).getStringExtra("RECID");

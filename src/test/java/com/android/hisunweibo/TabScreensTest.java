@@ -3,6 +3,7 @@ package com.android.hisunweibo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,16 @@ public class TabScreensTest extends JobsBase {
 		for (StarsInfo star : ConfigHelper.dbhelper.GetStarsList(false, null)) {
 			assertNotNull(star.getEnName(), ConfigHelper.dbhelper.getIconDrawable(star.getPicurl()));
 		}
+
+		// with one star stored, a cell recycled into a padding cell shows and dials nobody
+		StarsInfo first = ConfigHelper.dbhelper.GetStarsList(true, null).get(0);
+		ConfigHelper.dbhelper.DelAllStarsInfo();
+		ConfigHelper.dbhelper.SaveStarsInfo(first);
+		StarAdapter one = new StarAdapter(tab, R.layout.star_item);
+		View padding = one.getView(8, one.getView(0, null, grid), grid);
+		assertEquals("", ((TextView) padding.findViewById(R.id.text_star_name)).getText().toString());
+		padding.findViewById(R.id.btn_StarGridPlay).performClick();
+		assertNull(shadowOf(tab).getNextStartedActivity());
 	}
 
 	@Test
@@ -80,11 +91,19 @@ public class TabScreensTest extends JobsBase {
 		View allen = list.getAdapter().getView(1, null, list);
 		assertEquals("艾伦", ((TextView) allen.findViewById(R.id.tv_liststarname)).getText().toString());
 
-		// releasing on the strip's second letter, B, shows B's first star (row 4: A, Allen, Anya, B)
+		// releasing on the strip's second letter, B, each time shows B's group (row 3: A, Allen, Anya, B)
 		int cell = (more.getResources().getDisplayMetrics().heightPixels - 75) / 10;
-		long now = SystemClock.uptimeMillis();
-		more.clv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5 + cell * 3 / 2, 0));
-		assertEquals(4, list.getSelectedItemPosition() < 0 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
+		for (int i = 0; i < 2; i++) {
+			long now = SystemClock.uptimeMillis();
+			more.clv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5 + cell * 3 / 2, 0));
+			assertEquals(3, list.getSelectedItemPosition() < 0 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
+		}
+
+		// the first call waits for the fee notice to be confirmed
+		allen.findViewById(R.id.Btn_listplay).performClick();
+		assertNull(shadowOf(more).getNextStartedActivity());
+		confirm();
+		assertEquals(Intent.ACTION_CALL, shadowOf(more).getNextStartedActivity().getAction());
 
 		EditText search = (EditText) more.findViewById(R.id.title_search);
 		search.setText("an");
