@@ -434,10 +434,10 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 				convertView.setBackgroundColor(oddbgcolor);
 			}
 			
-			// The last clicked row view keeps the selection color even after the stripe is
-			// reapplied.
-			if (m_bDraftPreview && curitemview != null) {
-				curitemview.setBackgroundColor(selbgcolor);
+			// The row of the last clicked position keeps the selection color even after the stripe
+			// is reapplied; a recycled view shows its new position's color.
+			if (m_bDraftPreview && position == m_curposition) {
+				convertView.setBackgroundColor(selbgcolor);
 			}
 
 			return convertView;

@@ -83,8 +83,8 @@ public class LocationMgr extends View implements Runnable {
 		}
 
 		// A cached fix wins. Otherwise the last known one is returned, and a fresh fix from the
-		// listener only shows up on a later call.
-		if (location1 == null) {
+		// listener only shows up on a later call. With no provider there is none.
+		if (location1 == null && provider != null) {
 			location1 = locationManager.getLastKnownLocation(provider);
 		}
 		return location1;

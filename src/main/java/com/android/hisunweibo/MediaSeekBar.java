@@ -1,6 +1,7 @@
 package com.android.hisunweibo;
 
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class MediaSeekBar extends LinearLayout implements MySeekBar.OnTrackingToChangeView{
 
@@ -40,6 +42,13 @@ public class MediaSeekBar extends LinearLayout implements MySeekBar.OnTrackingTo
 		
 	}
 	
+	/** 界面销毁时不再监听电话 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		recordManager.teleManager.listen(recordManager, PhoneStateListener.LISTEN_NONE);
+	}
+
 	/**
 	 * seekbar 置为0
 	 */
@@ -69,8 +78,9 @@ public class MediaSeekBar extends LinearLayout implements MySeekBar.OnTrackingTo
 	 */
 	public String formatTime(long secon) {
 		// Only minutes and seconds are formatted: 65,000 ms gives 01:05, and 3,725,000 ms (1 h 2
-		// min 5 s) gives 02:05.
+		// min 5 s) gives 02:05. A duration is no clock time, so no time zone offset is added.
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 		String time = formatter.format(new Date(secon));
 		return time;
 	}

@@ -60,7 +60,8 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
 		// Only user drags reach the listener here. Timer-driven setProgress calls are ignored.
 		if (!isMove)
 			return;
-		int position = seekBar.getProgress();
+		// The view takes per mille of the length, as the timer's positions are.
+		int position = seekBar.getProgress() * MAX / getMax();
 		onTrackingToChangeView.onStatePlaying(position,alltime);
 	}
 

@@ -38,7 +38,6 @@ import android.widget.TextView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -401,15 +400,15 @@ public class NewBlogActivity extends BaseActivity implements
 				boolean haveImg;
 				// Both the voice upload and the text post run on this worker thread. Success and
 				// failure go back to the UI only through handler messages 0 and 1.
-				bhaveRecFile = true;
 				try{
 					if ( bhaveRecFile ){//判断是否有录音上传录音文件 有则发送
 						HisunMediaUrlInfo hMediaInfo = null;				
 						// If the recording file does not exist, the send stops here with a toast.
-						// Nothing is posted and no handler message is sent.
+						// Nothing is posted, and message 1 reports the failure.
 						File file = new File(RecFilePath);
 						if ( !file.exists() ) {
 							CommFunc.DisplayToast(getApplicationContext(),"语音文件不存在,不能发送!");
+							handler.sendEmptyMessage(1);
 							return;
 						}
 						String userid = ConfigHelper.nowUser.getUserId();
@@ -535,7 +534,7 @@ public class NewBlogActivity extends BaseActivity implements
 						// Only a successful send closes the activity. After a failure the user
 						// stays on the screen with the text intact and can retry.
 						if (type==0) {
-							finish();		
+							exit();		
 						}
 						
 					}
@@ -558,7 +557,7 @@ public class NewBlogActivity extends BaseActivity implements
 				// When offline, the existing draft row is updated and the screen stays open.
 				// Coordinates are written only when both are present, so older values in the row
 				// survive otherwise.
-				DraftInfo draftinfo = ConfigHelper.dbhelper.getDraftInfo(RECID.toString());
+				DraftInfo draftinfo = ConfigHelper.dbhelper.getDraftInfo(RECID);
 				draftinfo.setBlogContent(strTextContent);
 				draftinfo.setBlogImagePath(imagepath);
 				if (Latitude != null && Latitude.length() > 0 && Longitude != null && Longitude.length() > 0) {
@@ -707,12 +706,14 @@ public class NewBlogActivity extends BaseActivity implements
 					Log.e("newblog","onActivityResult---imagepath = " + imagepath);
 					bSelFlag = true;
 				}
+				cursor.close();
 				
 				try {
                 	InputStream input = cr.openInputStream(uri);
 					Bitmap bitmap = BitmapFactory.decodeStream(input);
+					input.close();
 					showImage(bitmap);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
             	break;
@@ -780,7 +781,7 @@ public class NewBlogActivity extends BaseActivity implements
 	public void onMenuClick(int menus) {
 		switch ( menus ) {				//菜单按钮点击处理
 			case 1:
-				DraftInfo draftinfo = ConfigHelper.dbhelper.getDraftInfo(RECID.toString());
+				DraftInfo draftinfo = ConfigHelper.dbhelper.getDraftInfo(RECID);
 				if (draftinfo != null) {
 					draftinfo.setBlogContent(m_editBlog.getText().toString());
 					Log.e("newblog","goCamera--onMenuClick:" + imagepath);
@@ -814,8 +815,8 @@ public class NewBlogActivity extends BaseActivity implements
 
 	
 	/**
-	 * Location updates are stopped before finishing. Leaving through the menu or the back key goes
-	 * through here, but the finish after a successful send does not.
+	 * Location updates are stopped before finishing. Leaving through the menu, the back key or a
+	 * successful send goes through here.
 	 */
 	private void exit(){
 		locationmgr.removeUpdate();

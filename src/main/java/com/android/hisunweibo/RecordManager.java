@@ -19,7 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Drives one recorder/player pair through IDLE, RECORDING and PLAYING states. It also stops
@@ -53,7 +55,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 	int bufSize;
 	static File file = null;
 	TelephonyManager teleManager = null; // 电话管理器
-	volatile ArrayList<byte[]> bufferList = null; // 录音写入文件时的缓冲
+	volatile List<byte[]> bufferList = null; // 录音写入文件时的缓冲，两个线程共用
 	WriteFile write = null;
 	File playFile; // 播放的文件路径
 	File faceFile;
@@ -71,7 +73,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 	volatile boolean haveMix = false; // 是否需要混音
 	boolean isMixing = false; // 是否正在播放Mix
 	MediaPlayer mPlayer = null;
-	AudioRecord audioRecord = null;
+	volatile AudioRecord audioRecord = null; // 录音线程结束时置为 null
 
 	public interface OnStateChangedListener {
 		void onStateChanged(int state);
@@ -209,6 +211,8 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 		stop();
 		if (playFile != null) {
 			playFile.delete();
+		}
+		if (wbFile != null) { // 只播放过已有文件时没有录音文件
 			wbFile.delete();
 		}
 		wbFile = null;
@@ -262,7 +266,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 
 		if (audioRecord != null) {
 			// A new take's list, made before either thread runs: Mixing must not read the last one.
-			bufferList = new ArrayList<byte[]>();
+			bufferList = Collections.synchronizedList(new ArrayList<byte[]>());
 			Recording recording = new Recording();
 			Mixing mixing = new Mixing();
 			recording.start();
@@ -294,6 +298,14 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 			while (nowState == RECORDING_STATE) {
 				int bufferReadResult = audioRecord.read(buffer, 0,
 						bufSize);
+				if (bufferReadResult < 0) { // 录音设备不可用，结束本次录音
+					messageHandle.post(new Runnable() {
+						public void run() {
+							setState(IDLE_STATE);
+						}
+					});
+					break;
+				}
 				recorderFileLength += bufferReadResult;
 				// Each list entry is copied to the exact read length, so the shared buffer can be
 				// reused.
@@ -362,21 +374,26 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 		public void run() {
 			boolean haveWav = false;
 			int i = 1;
-			// Busy-waits until the ith chunk (1-based) exists, consuming chunks in order.
+			// Busy-waits until the ith chunk (1-based) exists, consuming chunks in order. Once the
+			// Recording thread has ended (audioRecord null), no chunk is added any more.
 			while (true) { // 一个个的取出来进行处理
 				if (bufferList == null) {
 					continue;
 				}
+				boolean ended = audioRecord == null;
 
 				if (bufferList.size() < i) {
-					continue;
+					if (!ended) {
+						continue;
+					}
+					b = new byte[0]; // 录音已结束，所有块都已取完：以空块收尾
+				} else {
+					b = bufferList.get(i - 1);
 				}
-
-				b = bufferList.get(i - 1);
 
 				// After recording ends, the WAV file is written once from every buffered chunk,
 				// using the total byte count.
-				if (!haveWav && nowState != RECORDING_STATE) {// 录音结束后，第一次生成wav文件
+				if (!haveWav && ended) {// 录音结束后，第一次生成wav文件
 					playFile = write.writeWav(bufferList, wavFile,
 							recorderFileLength); // buffer队列中的总长度
 					haveWav = true;
@@ -385,7 +402,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 				recorderWbLength += write.writeWb(b, wbFile); // 写入wb
 
 				// 如果录音结束之后，需要close掉当前的WriteFile
-				if (nowState != RECORDING_STATE && i == bufferList.size()) {
+				if (ended && i >= bufferList.size()) {
 					write.finish();
 
 					messageHandle.sendEmptyMessage(1);
@@ -436,10 +453,12 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 				mPlayer.start();
 			} catch (IllegalArgumentException e) {
 				setError(INTERNAL_ERROR);
+				mPlayer.release();
 				mPlayer = null;
 				return;
 			} catch (IOException e) {
 				setError(SDCARD_ACCESS_ERROR);
+				mPlayer.release();
 				mPlayer = null;
 				return;
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -62,6 +63,12 @@ public class ShowBitmapChange extends View {
 		calSel();
 		invalidate();
 		return true;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		canvas.drawBitmap(bitArr[selBit], 0, 0, paint);
 	}
 
 	private void calSel() {

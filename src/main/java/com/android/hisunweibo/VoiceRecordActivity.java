@@ -109,10 +109,9 @@ public class VoiceRecordActivity extends BaseActivity implements
 					Long Duration = recordManager.sampleLength();
 					Long filesize = recordManager.getfileLength();
 					info.setCreateTime(creattime);
-					// Formats the length in milliseconds as a clock time. For example, 75000 ms
-					// gives "(01:15)" when the default time zone has a whole-hour offset.
-					String time = new java.text.SimpleDateFormat("(mm:ss)")
-							.format(new java.util.Date(Duration.longValue()));
+					// Formats the length in milliseconds as minutes and seconds. For example, 75000 ms
+					// gives "(01:15)".
+					String time = "(" + seekBar.formatTime(Duration.longValue()) + ")";
 					info.setRecduration(time);
 					info.setRecfilepath(strPath);
 					info.setRecfilesize(filesize.toString());
@@ -160,8 +159,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 			Long Duration = recordManager.sampleLength();
 			Long filesize = recordManager.getfileLength();
 			info.setCreateTime(creattime);
-			String time = new java.text.SimpleDateFormat("(mm:ss)")
-					.format(new java.util.Date(Duration.longValue()));
+			String time = "(" + seekBar.formatTime(Duration.longValue()) + ")";
 			info.setRecduration(time);
 			info.setRecfilepath(strPath);
 			info.setRecfilesize(filesize.toString());
@@ -265,6 +263,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 				stop();
 				if (!CommFunc.IsHaveSDCard()) {
 					btnRecord.setChecked(false);
+					recorderState(true);	// 没有录音：仍可录音，不能播放和重录
 					CommFunc.DisplayToast(getApplicationContext(), getString(R.string.sdcardnotexists));
 				} else {
 					Log.v("DECWANGTEST", "CHECKSD EXISTS");

@@ -5,7 +5,7 @@ import android.media.AudioFormat;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Writes one take of RecordManager: the WAV clip and the raw second file, and mixes a face sound
@@ -39,7 +39,7 @@ public class WriteFile {
 	 * Writes the 44-byte RIFF header for totalLength bytes of data, then every chunk. Returns the
 	 * file, or null when it can't be written.
 	 */
-	public File writeWav(ArrayList<byte[]> chunks, File wav, int totalLength) {
+	public File writeWav(List<byte[]> chunks, File wav, int totalLength) {
 		int channels = RecordManager.channelConfiguration == AudioFormat.CHANNEL_IN_MONO ? 1 : 2;
 		int bits = RecordManager.audioEncoding == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8;
 		int blockAlign = channels * bits / 8;
@@ -58,7 +58,6 @@ public class WriteFile {
 				out.write(le(bits, 2));
 				out.write("data".getBytes("US-ASCII"));
 				out.write(le(totalLength, 4));
-				// by index: the recording thread may still append its last chunk
 				for (int i = 0; i < chunks.size(); i++) {
 					out.write(chunks.get(i));
 				}

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.text.Spanned;
@@ -233,6 +234,10 @@ public class RecordAndPostTest extends JobsBase {
 		pickPicture(draft.get());
 		draft.resume();
 		assertEquals("草稿再说", editor.getText().toString());
+		// the selection colour stays with the selected draft, not with its row view recycled
+		int selected = ((ColorDrawable) row.getBackground()).getColor();
+		View recycled = list.getAdapter().getView(1, row, list);
+		assertTrue(selected != ((ColorDrawable) recycled.getBackground()).getColor());
 
 		click(tab, R.id.btn_title_left); // 编辑
 		row = list.getAdapter().getView(0, null, list);

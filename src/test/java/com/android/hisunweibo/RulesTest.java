@@ -8,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioRecord;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,11 +31,17 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import weibo4andriod.Server;
 
 /** The rules, branches and error paths the jobs rest on. */
 public class RulesTest extends JobsBase {
@@ -110,6 +123,26 @@ public class RulesTest extends JobsBase {
 		assertEquals("2K", text(bar, R.id.record_size));
 		bar.onStatePlaying(0, 0);
 		assertEquals("", text(bar, R.id.time_now));
+		MySeekBar seek = (MySeekBar) bar.findViewById(R.id.mseekbar);
+		seek.alltime = 60000;
+		seek.onStartTrackingTouch(seek);
+		seek.setProgress(seek.getMax() / 2); // dragged halfway
+		assertEquals("00:30", text(bar, R.id.time_now));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // +05:30
+		try {
+			assertEquals("01:05", bar.formatTime(65000));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+
+		ShowBitmapChange pictures = new ShowBitmapChange(about, new int[] { R.drawable.backhelp1, R.drawable.backhelp2 });
+		long now = android.os.SystemClock.uptimeMillis();
+		pictures.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pictures.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 10, 0));
+		Canvas canvas = new Canvas();
+		pictures.draw(canvas);
+		assertTrue(shadowOf(canvas).getDescription(), shadowOf(canvas).getDescription().contains("backhelp2"));
 
 		BaseLayout ly = about.ly;
 		ly.setButtonTypeAndInfo(BaseLayout.TYPE_NORMAL, null, null, null);
@@ -124,6 +157,31 @@ public class RulesTest extends JobsBase {
 		assertEquals(View.GONE, ly.titlebar_search.getVisibility());
 		assertEquals("标题", ly.tvInfo.getText().toString());
 		assertEquals(View.GONE, ly.leftButton.getVisibility()); // the search bar's back button, since type 1
+	}
+
+	@Test
+	public void microphoneFailureEndsTheTakeAndLeavingReleasesThePhoneListener() throws Exception {
+		signIn("una", "pw");
+		ActivityController<VoiceRecordActivity> screen = launch(VoiceRecordActivity.class, null);
+		VoiceRecordActivity rec = screen.get();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				return AudioRecord.ERROR_INVALID_OPERATION;
+			}
+		});
+		click(rec, R.id.btn_record_record);
+		RecordManager recorder = RecordAndPostTest.recorder(rec);
+		until(() -> recorder.getFilePath() != null);
+		assertEquals(RecordManager.IDLE_STATE, recorder.state());
+		assertFalse(((CheckBox) rec.findViewById(R.id.btn_record_record)).isChecked());
+		ShadowAudioRecord.clearSource();
+
+		screen.pause().stop().destroy();
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(recorder, shadowOf(phone).getListener());
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 
 	static String text(View parent, int id) {
@@ -172,6 +230,15 @@ public class RulesTest extends JobsBase {
 		assertEquals("获取信息失败，请检查网络设置或稍后再次尝试！", message());
 		assertFalse(((android.widget.CheckBox) blog.findViewById(R.id.btn_position)).isChecked());
 
+		// a screen opened without a draft: offline send and save keep it whole
+		NewBlogActivity bare = open(NewBlogActivity.class, null);
+		((EditText) bare.findViewById(R.id.et_mblog)).setText("无草稿");
+		click(bare, R.id.btn_title_right);
+		assertTrue(bare.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save).performClick();
+		idle();
+		assertTrue(bare.isFinishing());
+
 		PictureProvider.install(app.getCacheDir());
 		RecordAndPostTest.pickPicture(blog);
 		ImageView picture = (ImageView) blog.findViewById(R.id.have_image);
@@ -186,6 +253,26 @@ public class RulesTest extends JobsBase {
 		idle();
 		assertEquals("改过", ConfigHelper.dbhelper.getDraftInfo(id).getBlogContent());
 		assertTrue(blog.isFinishing());
+	}
+
+	@Test
+	public void newPostSendsTextWithoutClipAndTellsALostClip() throws Exception {
+		signIn("vera", "pw");
+		Intent textOnly = savedDraft((short) 1).putExtra("bhaverecfile", false);
+		NewBlogActivity blog = open(NewBlogActivity.class, textOnly);
+		((EditText) blog.findViewById(R.id.et_mblog)).setText("只有文字");
+		click(blog, R.id.btn_title_right);
+		until(() -> !Server.posts().isEmpty());
+		assertEquals("只有文字", Server.posts().get(0).getText());
+
+		Intent lost = savedDraft((short) 2);
+		new File(lost.getStringExtra("RECFILEPATH")).delete();
+		blog = open(NewBlogActivity.class, lost);
+		((EditText) blog.findViewById(R.id.et_mblog)).setText("丢了");
+		click(blog, R.id.btn_title_right);
+		until(() -> message().startsWith("发送失败"));
+		assertEquals("发送失败,请检查网络.", message());
+		assertEquals(1, Server.posts().size());
 	}
 
 	@Test
