@@ -178,6 +178,12 @@ public class RulesTest extends JobsBase {
 		assertFalse(((CheckBox) rec.findViewById(R.id.btn_record_record)).isChecked());
 		ShadowAudioRecord.clearSource();
 
+		// a player that only played a stored clip deletes it
+		RecordManager player = new RecordManager(app);
+		player.startPlayback(savedDraft((short) 1).getStringExtra("RECFILEPATH"));
+		player.delete();
+		assertNull(player.getFilePath());
+
 		screen.pause().stop().destroy();
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		assertEquals(recorder, shadowOf(phone).getListener());
