@@ -27,7 +27,7 @@ public class HelpActivity extends BaseActivity implements HelpView.intOnHelpChan
 	}
 
 	private void init() {
-		setTitleBar(4, "返回", null, null);
+		setTitleBar(BaseLayout.TITLE_DEFAULT, "返回", null, null);
 		btnBack = ((Button) findViewById(R.id.btn_title_left));
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -37,8 +37,8 @@ public class MoreStarActivity extends BaseActivity implements BaseLayout.OnSearc
 		// clv.
 		initCharSortIndex(getDiffCharInAllStar());
 		ly.setOnSearchText(this);
-		setTitleBar(4, "返回", null, null);
-		setTitleBar(1);
+		setTitleBar(BaseLayout.TITLE_DEFAULT, "返回", null, null);
+		setTitleBar(BaseLayout.TITLE_SEARCH);
 		linearListStar.requestFocus();
 		btnToNull = (Button) findViewById(R.id.btnToNull);
 		ly.leftButton.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
     //初始化界面
 	public void initShow() {
 	       	/**重新设置titlebar文字**/
-		setTitleBar(4, null, null, "更多");
+		setTitleBar(BaseLayout.TITLE_DEFAULT, null, null, "更多");
 		// Checking this button triggers onCheckedChanged, which shows the star grid and hides the
 		// other three pages.
 		btnStar.setChecked(true);
@@ -284,7 +284,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 			linearDraft.setVisibility(View.GONE);
 			linearRecord.setVisibility(View.GONE);
 			
-			setTitleBar(4, null, null, "更多");
+			setTitleBar(BaseLayout.TITLE_DEFAULT, null, null, "更多");
 			
 		}else if(checkedId == btnRecord.getId()){
 			linearRecord.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 			linearPersionInfo.setVisibility(View.GONE);
 			linearDraft.setVisibility(View.GONE);
 			
-			setTitleBar(0);			
+			setTitleBar(BaseLayout.TITLE_NO);			
 		}else if(checkedId == btnDraft.getId()){			
 			// Draft data is reloaded and rebound before the page becomes visible, so it reflects
 			// drafts saved elsewhere.
@@ -306,9 +306,9 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 			// A true view type means normal mode, so the left button offers "编辑". False means edit
 			// mode, so it offers "完成". OnBtnTitleLeft toggles between the two.
 			if(linearDraft.getCurViewType()){
-				setTitleBar(4, "编辑", "草稿箱", null);
+				setTitleBar(BaseLayout.TITLE_DEFAULT, "编辑", "草稿箱", null);
 			}else{
-				setTitleBar(4, "完成", "草稿箱", null);
+				setTitleBar(BaseLayout.TITLE_DEFAULT, "完成", "草稿箱", null);
 			}
 			
 			
@@ -317,7 +317,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 			linearDraft.setVisibility(View.GONE);
 			linearRecord.setVisibility(View.GONE);
 			linearGridStar.setVisibility(View.GONE);
-			setTitleBar(4, "注销", null, "刷新");
+			setTitleBar(BaseLayout.TITLE_DEFAULT, "注销", null, "刷新");
 			linearDraft.isShown();
 			
 			
@@ -331,7 +331,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 		{
 		case R.id.title_search_back:
 			linearGridStar.setVisibility(View.VISIBLE);
-			setTitleBar(4, null, null, "更多");
+			setTitleBar(BaseLayout.TITLE_DEFAULT, null, null, "更多");
 			break;
 		case R.id.btn_help:
 		   this.OnBtnClickHelp(v);//帮助按钮
@@ -549,26 +549,26 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 	public void OnTitleListStarRight()
 	{
 		linearGridStar.setVisibility(View.VISIBLE);
-		setTitleBar(4, "刷新", null, "更多");
+		setTitleBar(BaseLayout.TITLE_DEFAULT, "刷新", null, "更多");
 	}
 	public void OnTitleGridStarRight()
 	{
 		linearGridStar.setVisibility(View.GONE);
-		setTitleBar(4, null, null, "返回");
-		setTitleBar(1);
+		setTitleBar(BaseLayout.TITLE_DEFAULT, null, null, "返回");
+		setTitleBar(BaseLayout.TITLE_SEARCH);
 	}
 	public void OnTitleDraftEdit()
 	{
 		linearDraft.setInitShow();
 	    linearDraft.setCurViewType(false);
 	    Log.e(LOGTAG, "OnTitleDraftEdit");
-		setTitleBar(4, "完成", null, null);
+		setTitleBar(BaseLayout.TITLE_DEFAULT, "完成", null, null);
 	}
 	public void OnTitleDraftFinsh()
 	{
 		linearDraft.setInitShow();
     	linearDraft.setCurViewType(true);
-    	setTitleBar(4, "编辑", null, null);
+    	setTitleBar(BaseLayout.TITLE_DEFAULT, "编辑", null, null);
     	Log.e(LOGTAG, "OnTitleDraftEdit");
 	}
 	public boolean UpdateUserInfo(Context context,String userid)

@@ -123,7 +123,7 @@ public class NewBlogActivity extends BaseActivity implements
 		}
 		
 		setView(R.layout.newblog);
-		setTitleBar(4,"返回","发布新微博","发送");
+		setTitleBar(BaseLayout.TITLE_DEFAULT,"返回","发布新微博","发送");
 		
 		locationmgr = new LocationMgr(getApplicationContext());
 		buttonLeft = (Button)findViewById(R.id.btn_title_left);

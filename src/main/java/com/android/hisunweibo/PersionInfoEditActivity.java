@@ -33,7 +33,7 @@ public class PersionInfoEditActivity extends BaseActivity implements View.OnClic
         this.setView(R.layout.person_edit);
 
         Log.e(LOGTAG,"onCreate");
-        this.setTitleBar(4, "完成",null, null);
+        this.setTitleBar(BaseLayout.TITLE_DEFAULT, "完成",null, null);
 
         m_UploadImg = (ImageView)findViewById(R.id.UploadImg_iv);
         m_editbutton = (ImageButton)findViewById(R.id.EditBtn);

@@ -66,7 +66,7 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
         this.setView(R.layout.person_edit);
 
         Log.e(LOGTAG,"onCreate");
-        this.setTitleBar(4, "完成",null, null);
+        this.setTitleBar(BaseLayout.TITLE_DEFAULT, "完成",null, null);
         Log.e(LOGTAG,"onCreate--1");
         m_RLayoutOperation = (RelativeLayout)findViewById(R.id.RLayout_operation);
         

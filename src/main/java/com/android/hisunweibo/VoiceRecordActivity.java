@@ -62,7 +62,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setView(R.layout.record);
 		setTitleBar(
-				4,
+				BaseLayout.TITLE_DEFAULT,
 				"返回", "语音录制", "添加");
 		btnLeft = (Button) findViewById(R.id.btn_title_left);
 		btnRight = (Button) findViewById(R.id.btn_title_right);

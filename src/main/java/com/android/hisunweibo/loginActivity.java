@@ -22,7 +22,7 @@ public class loginActivity extends BaseActivity{
         
         setView(R.layout.login);
         Log.e(LOGTAG, "进入LoginActivity");
-        setTitleBar(4, null, "微博登录", null);
+        setTitleBar(BaseLayout.TITLE_DEFAULT, null, "微博登录", null);
         m_btnLogin = (Button) findViewById(R.id.btnLogin_login);
         m_btnRegister = (Button)findViewById(R.id.btnregister_login);
         m_editAccount = (EditText) findViewById(R.id.edit_account_login);
