@@ -108,7 +108,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
 		// stop the playback when the list is hidden
-		if (visibility == View.GONE && state == 2) {
+		if (visibility == View.GONE && state == RecordManager.PLAYING_STATE) {
 			recordmanager.stopPlayback();
 		}
 	}
@@ -260,7 +260,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 	}
 
 	public void stopPlaying() {
-		if (state == 2) {
+		if (state == RecordManager.PLAYING_STATE) {
 			this.recordmanager.stopPlayback();
 		}
 	}
@@ -338,11 +338,11 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 
-							// While state is 2, checking a box unchecks the box that started
+							// While playing, checking a box unchecks the box that started
 							// playback. That re-enters this listener with isChecked false, which
 							// calls stopPlayback. The newly checked box does not start playback in
 							// this call.
-							if (state == 2 && isChecked) {
+							if (state == RecordManager.PLAYING_STATE && isChecked) {
 								check.setChecked(false);
 							} else {
 								// Remembered so that onStateChanged(0) can uncheck the box that is
@@ -466,7 +466,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 	 * checks.
 	 */
 	public void onStateChanged(int arg0) {
-		if (arg0 == 0)
+		if (arg0 == RecordManager.IDLE_STATE)
 			check.setChecked(false);
 		state = arg0;
 		nowState = arg0;

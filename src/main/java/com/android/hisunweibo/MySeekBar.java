@@ -74,7 +74,7 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		int dest = seekBar.getProgress();
 		// seeking is only applied while playing
-		if(stateID == 2){
+		if(stateID == RecordManager.PLAYING_STATE){
 			// Maps progress 0..getMax() onto the sample length. For example, alltime 20000 at
 			// progress 500 of 1000 gives position 10000.
 			recordManager.setPosition((int)alltime * dest / getMax());
@@ -100,15 +100,15 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
 	public void onStateChanged(int state) {
 		stateID = state;
 		switch (state) {
-		case 0:
+		case RecordManager.IDLE_STATE:
 			setEnabled(false);
 			setProgress(0);
 			break;
-		case 1:
+		case RecordManager.RECORDING_STATE:
 			track();
 			setEnabled(false);
 			break;
-		case 2:
+		case RecordManager.PLAYING_STATE:
 			track();
 			setEnabled(true);
 			break;
@@ -149,16 +149,16 @@ public class MySeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
 		public void handleMessage(Message msg) {
 			int position = recordManager.getPosition();
 			switch (msg.what) {
-			case 0:
+			case RecordManager.IDLE_STATE:
 				setProgress(0);
 				statePlay(0, 0);
 				break;
-			case 2:
+			case RecordManager.PLAYING_STATE:
 				// The position is divided by 10 for the bar. For example, 4500 gives progress 450.
 				setProgress(position / 10);
 				statePlay(position, alltime);
 				break;
-			case 1:
+			case RecordManager.RECORDING_STATE:
 				setProgress(position / 10);
 				long size = recordManager.getfileLength();
 				onTrackingToChangeView.onStateRecording(position/10, size,alltime);

@@ -37,7 +37,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		// Stops recording or playback when the screen leaves the foreground.
-		if(nowState != 0)
+		if(nowState != RecordManager.IDLE_STATE)
 			recordManager.stop();
 	}
 	
@@ -46,7 +46,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		boolean ret = false;
 		// Back is swallowed while busy. With a recording present, it opens the save or discard
 		// menu instead of closing.
-		if (nowState != 0&& keyCode == KeyEvent.KEYCODE_BACK){
+		if (nowState != RecordManager.IDLE_STATE && keyCode == KeyEvent.KEYCODE_BACK){
 			ret = true;
 		}else if (keyCode == KeyEvent.KEYCODE_BACK && recordManager.getFilePath() != null) {
 			showAlertDialog(RECORD_EDIT);
@@ -250,7 +250,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 	}
 
 	private void stop() {
-		if(nowState != 0)
+		if(nowState != RecordManager.IDLE_STATE)
 			recordManager.stop();
 
 	}
@@ -300,14 +300,14 @@ public class VoiceRecordActivity extends BaseActivity implements
 	 */
 	public void onStateChanged(int state) {
 		switch (state) {
-		case 0:
+		case RecordManager.IDLE_STATE:
 			btnPlay.setChecked(false);
 			btnRecord.setChecked(false);
 			btnLeft.setEnabled(true);
 			btnRight.setEnabled(true);
 			break;
-		case 1:
-		case 2:
+		case RecordManager.RECORDING_STATE:
+		case RecordManager.PLAYING_STATE:
 			btnLeft.setEnabled(false);
 			btnRight.setEnabled(false);
 			break;
