@@ -775,12 +775,12 @@ public class NewBlogActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Menu codes: 1 saves the draft and leaves, 2 leaves with RESULT_OK without saving, 3 opens
-	 * the camera, 4 opens the gallery.
+	 * Menu codes: SAVE saves the draft and leaves, NO_SAVE leaves with RESULT_OK without saving,
+	 * CAMERA opens the camera, PHOTO opens the gallery.
 	 */
 	public void onMenuClick(int menus) {
 		switch ( menus ) {				//菜单按钮点击处理
-			case 1:
+			case MenuBlog.SAVE:
 				DraftInfo draftinfo = ConfigHelper.dbhelper.getDraftInfo(RECID);
 				if (draftinfo != null) {
 					draftinfo.setBlogContent(m_editBlog.getText().toString());
@@ -797,14 +797,14 @@ public class NewBlogActivity extends BaseActivity implements
 				menu.dismiss();
 				exit();
 				break;
-			case 2:
+			case MenuBlog.NO_SAVE:
 				setResult(RESULT_OK);
 				exit();				
 				break;
-			case 3:
+			case MenuBlog.CAMERA:
 				goCamera();
 				break;
-			case 4:
+			case MenuBlog.PHOTO:
 				Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -853,9 +853,9 @@ public class NewBlogActivity extends BaseActivity implements
 
 	@Override
 	public void onImageClick(int buttonNum) {
-		// Button 0 removes the picture. Other buttons do nothing here.
+		// CLEAR removes the picture. Other buttons do nothing here.
 		switch (buttonNum) {//点击了“移除”按钮
-			case 0:
+			case PhotoMenu.CLEAR:
 				hideImage();
 				break;
 		}

@@ -45,8 +45,7 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
     public static final int IMAGE_WIDTH = 80;
     public static final int IMAGE_HEIGHT = 80;
     /**
-     * Request codes: the album picker is started with TAKEPHOTO (2) and the camera with the
-     * literal 1, which must stay equal to CAMERA for onActivityResult to match it.
+     * Request codes: the album picker is started with TAKEPHOTO and the camera with CAMERA.
      */
     public static final int CAMERA = 1;
     public static final int TAKEPHOTO = 2;
@@ -165,7 +164,7 @@ public class PersionPhotoEditActivity extends BaseActivity implements View.OnCli
      
     	Intent inttPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
     	inttPhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);       
-    	startActivityForResult(inttPhoto, 1); 
+    	startActivityForResult(inttPhoto, CAMERA); 
        
     }     
 

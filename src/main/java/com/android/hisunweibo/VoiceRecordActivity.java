@@ -144,7 +144,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 	}
 	/**
 	 * Saves the draft the same way as the add button, but closes without opening the editor. It
-	 * runs from menu option 1.
+	 * runs from the menu's SAVE.
 	 */
 	public void returnSave(){		
 		String strPath = recordManager.getFilePath();
@@ -343,12 +343,12 @@ public class VoiceRecordActivity extends BaseActivity implements
 	@Override
 	public void onMenuClick(int menu) {
 
-		// Option 1 saves a draft and closes. Option 2 deletes the recording and closes.
+		// SAVE saves a draft and closes. NO_SAVE deletes the recording and closes.
 		switch (menu) {
-		case 1:
+		case MenuBlog.SAVE:
 			returnSave();
 			break;
-		case 2:
+		case MenuBlog.NO_SAVE:
 			recordManager.delete();
 			finish();
 			break;
