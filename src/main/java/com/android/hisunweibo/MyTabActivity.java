@@ -218,7 +218,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
   public void InitPersionInfo()
   {
 	  //获取预存的数据，先显示出来
-	  SharedPreferences sp = getSharedPreferences("HisunWeiBoUser", Context.MODE_PRIVATE);
+	  SharedPreferences sp = getSharedPreferences(ConfigHelper.PREF_FILE_NAME, Context.MODE_PRIVATE);
 	  Log.e(LOGTAG, "InitPersionInfo begin");
 	  User user = ConfigHelper.sinauser;
 	  String id = ConfigHelper.nowUser.getUserId();
@@ -395,7 +395,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 	public boolean judgeFirst(String strKind){
 		String strUserId =ConfigHelper.nowUser.getUserId();
         boolean judge=false;
-        SharedPreferences settings =getSharedPreferences("HisunWeiBoUser", MODE_PRIVATE);                
+        SharedPreferences settings =getSharedPreferences(ConfigHelper.PREF_FILE_NAME, MODE_PRIVATE);                
         if(!settings.getString(strKind+strUserId, "").equals("")){                         
                 judge= false;
         }else{
@@ -535,7 +535,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 	{
 		Intent intent = new Intent();
 		intent.setClass(this, sinaauthActivity.class);
-		SharedPreferences uiState = getSharedPreferences("HisunWeiBoUser",MODE_PRIVATE);
+		SharedPreferences uiState = getSharedPreferences(ConfigHelper.PREF_FILE_NAME,MODE_PRIVATE);
 		SharedPreferences.Editor editor = uiState.edit(); 
         // Drops the saved id, account and password before opening the auth screen. finish() keeps
         // this screen off the back stack.

@@ -177,7 +177,7 @@ public class StarAdapter extends BaseAdapter {
 	private boolean judgeFirst() {
 		String strUserId = ConfigHelper.nowUser.getUserId();
 		SharedPreferences settings = context.getSharedPreferences(
-				"HisunWeiBoUser", Context.MODE_PRIVATE);
+				ConfigHelper.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		// Key is "Call" plus the user id; a missing value means this user has never called.
 		String telvalue = settings.getString("Call" + strUserId, "");
 		boolean bflag = false;
@@ -191,7 +191,7 @@ public class StarAdapter extends BaseAdapter {
 
 	private boolean writeFirst(String strId) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"HisunWeiBoUser", Context.MODE_PRIVATE);
+				ConfigHelper.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sEdit = settings.edit();
 		return sEdit.putString("Call" + strId, "1").commit();
 	}

@@ -193,7 +193,7 @@ public class StarListAdapter extends BaseAdapter {
 	public boolean judgeFirst(String strKind) {
 		boolean bfirst = false;
 		String strUserId = ConfigHelper.nowUser.getUserId();
-		SharedPreferences settings = context.getSharedPreferences("HisunWeiBoUser", 0);
+		SharedPreferences settings = context.getSharedPreferences(ConfigHelper.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		if (settings.getString(strKind + strUserId, "").equals("")) {
 			bfirst = true;
 			SharedPreferences.Editor sEdit = settings.edit();

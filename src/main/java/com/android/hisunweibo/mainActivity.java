@@ -110,7 +110,7 @@ public class mainActivity extends Activity {
 			return false;
 		}
 
-		SharedPreferences settings = getSharedPreferences("HisunWeiBoUser",
+		SharedPreferences settings = getSharedPreferences(ConfigHelper.PREF_FILE_NAME,
 				MODE_PRIVATE);
 
 		sUserID = settings.getString("USERID", "");

@@ -62,7 +62,7 @@ public class sinaauthActivity extends Activity implements View.OnClickListener {
 		if (userID.length() == 0) {	// 未登录成功，保留之前保存的用户
 			return;
 		}
-		SharedPreferences uiState = getSharedPreferences("HisunWeiBoUser",
+		SharedPreferences uiState = getSharedPreferences(ConfigHelper.PREF_FILE_NAME,
 				MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = uiState.edit();
