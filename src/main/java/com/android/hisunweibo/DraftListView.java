@@ -61,7 +61,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 		RefreshDraftListData();
 
 		LayoutInflater localLayoutInflater = (LayoutInflater) paramContext
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		/**
 		 * 返回了包含ListView控件的view
@@ -114,12 +114,12 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * 0 is View.VISIBLE. Each time the view is shown, the remembered selection is cleared, but row
-	 * colors and buttons are not reset here.
+	 * Each time the view is shown, the remembered selection is cleared, but row colors and buttons
+	 * are not reset here.
 	 */
-	protected void onVisibilityChanged(View changedView, int paramInt) {
-		super.onVisibilityChanged(changedView, paramInt);
-		if (paramInt == 0) {
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
+		if (visibility == View.VISIBLE) {
 			setInitShow();
 		}
 	}
@@ -296,7 +296,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 			DraftInfo draftinfo = DraftListData.get(position);
 
 			LayoutInflater localLayoutInflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			final View curview;
 			DraftHolder dh;

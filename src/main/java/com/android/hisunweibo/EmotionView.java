@@ -105,7 +105,7 @@ public class EmotionView extends LinearLayout implements
 			// the emotion drawables have consecutive resource ids
 			for (int n = 0; n < icount; n++) {
 				// For example, n = 2 pairs the label "威武" with id base+2.
-				int itemp = 2130837594 + n;
+				int itemp = R.drawable.face01 + n;
 				emotionDisplayList.add(itemp);
 				emotionsKeySrc.put(itemp, getTextByID(n));
 				// The key is the label in brackets, for example "[哈哈]", which maps back to its id.

@@ -45,7 +45,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		for(int i = 0;i < 5;i++){
 			// consecutive face drawable resource ids
-			list.add(2130837709 + i);
+			list.add(R.drawable.voice01 + i);
 		}
 		return list;
 	}

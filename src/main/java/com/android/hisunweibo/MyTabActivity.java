@@ -368,7 +368,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 	    					    Uri uri = Uri.parse(IVR);
 	    					    // ACTION_CALL places the call directly instead of opening the
 	    					    // dialer.
-	    					    Intent itent=new Intent("android.intent.action.CALL",uri);
+	    					    Intent itent=new Intent(Intent.ACTION_CALL,uri);
 	    					    startActivity(itent);
 	                           
 	                        }
@@ -378,7 +378,7 @@ public class MyTabActivity extends BaseActivity implements View.OnClickListener,
 			}else{
 				String IVR="tel:"+ConfigHelper.weiboInst.getIVRCallNum();
 			    Uri uri = Uri.parse(IVR);
-			    Intent itent=new Intent("android.intent.action.CALL",uri);
+			    Intent itent=new Intent(Intent.ACTION_CALL,uri);
 			    startActivity(itent);
 			}
 			 

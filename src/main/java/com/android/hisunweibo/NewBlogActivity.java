@@ -166,7 +166,7 @@ public class NewBlogActivity extends BaseActivity implements
 		//表情点击事件响应
 		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			InputMethodManager imm = (InputMethodManager) NewBlogActivity.this
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -228,7 +228,7 @@ public class NewBlogActivity extends BaseActivity implements
 				try {
 					Thread.sleep(1000);
 					InputMethodManager imm = (InputMethodManager) NewBlogActivity.this
-							.getSystemService("input_method");
+							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(m_editBlog, 0);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -285,7 +285,7 @@ public class NewBlogActivity extends BaseActivity implements
 
 		builder.setMessage("获取信息失败，请检查网络设置或稍后再次尝试！");
 		builder.setTitle("提示");
-		builder.setNegativeButton("确认", new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton("确认", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -528,7 +528,7 @@ public class NewBlogActivity extends BaseActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(str);
 		builder.setTitle("提示");
-		builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Only a successful send closes the activity. After a failure the user
@@ -846,8 +846,8 @@ public class NewBlogActivity extends BaseActivity implements
 		values.put(MediaStore.Images.Media.DESCRIPTION, imagepath);
 		values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME,imagepath);
 		Uri photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
-		Intent inttPhoto = new Intent("android.media.action.IMAGE_CAPTURE");
-		inttPhoto.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoUri); 
+		Intent inttPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		inttPhoto.putExtra(MediaStore.EXTRA_OUTPUT, photoUri); 
         startActivityForResult(inttPhoto, CAMERA);
 	}
 

@@ -179,7 +179,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		builder.setMessage("重新录制将删除已录制的声音！");
 		builder.setTitle("提示");
 		builder.setPositiveButton("确认",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Deletes the file and re-enables recording, which in turn disables play
@@ -192,7 +192,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 				});
 
 		builder.setNegativeButton("取消",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -207,7 +207,7 @@ public class VoiceRecordActivity extends BaseActivity implements
 		builder.setMessage("您还没有录音！");
 		builder.setTitle("提示");
 		builder.setNegativeButton("确定",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
