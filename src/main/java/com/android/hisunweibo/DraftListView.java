@@ -53,22 +53,22 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 	private int oddbgcolor = Color.rgb(249, 240, 220);
 	private int evenbgcolor = Color.rgb(249, 240, 220);
 
-	public DraftListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public DraftListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		// Must run before the adapter is created, because the adapter's getCount reads
 		// DraftListData.
 		RefreshDraftListData();
 
-		LayoutInflater localLayoutInflater = (LayoutInflater) paramContext
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		/**
 		 * 返回了包含ListView控件的view
 		 */
-		View localDraftAListView = localLayoutInflater.inflate(
+		View draftListLayout = inflater.inflate(
 				R.layout.draft_list, null);
-		addView(localDraftAListView);
+		addView(draftListLayout);
 		draftlistview = (ListView) findViewById(R.id.list_draft);
 		seekbar = (MediaSeekBar) findViewById(R.id.play_seekbar);
 
@@ -174,7 +174,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 		return m_bDraftPreview;
 	}
 
-	public void inflateDraftView(ListView paramListView) {
+	public void inflateDraftView(ListView listView) {
 		this.initListData();
 	}
 
@@ -182,12 +182,12 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 	 * Removes only the first match, from the in-memory list only; the adapter is not notified. A
 	 * null id matches only a draft whose id is null.
 	 */
-	public void DelListData(String paramId) {
+	public void DelListData(String id) {
 		int nsize = DraftListData.size();
 		for (int i = 0; i < nsize; i++) {
 			DraftInfo di = DraftListData.get(i);
-			if (di.getId() == paramId
-					|| (paramId != null && paramId.equals(di.getId()))) {
+			if (di.getId() == id
+					|| (id != null && id.equals(di.getId()))) {
 				DraftListData.remove(i);
 				break;
 			}
@@ -295,16 +295,14 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 		public View getView(int position, View convertView, final ViewGroup parent) {
 			DraftInfo draftinfo = DraftListData.get(position);
 
-			LayoutInflater localLayoutInflater = (LayoutInflater) context
+			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			final View curview;
 			DraftHolder dh;
 			if (convertView == null) {
 				dh = new DraftHolder();
-				// The root is cast to LinearLayout, so the item layout must have a LinearLayout
-				// root.
-				convertView = (LinearLayout) localLayoutInflater.inflate(resource, null);
+				convertView = inflater.inflate(resource, null);
 
 				dh.draftplay = (CheckBox) convertView.findViewById(R.id.btn_itemplay);
 				dh.draftpreview = (ImageButton) convertView.findViewById(R.id.btn_itempreview);

@@ -32,25 +32,25 @@ public class EmotionView extends LinearLayout implements
 	 * Per instance, and appended on every initList call, including reBuildViews. Only indexes 0 to
 	 * 31 are read.
 	 */
-	List<String> item = new ArrayList();
+	List<String> item = new ArrayList<String>();
 	private GridView mGridView;
 
 	private EmotionAdapter mEmotionAdapter;
 
-	public EmotionView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public EmotionView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initList();
 		initViews();
 	}
 
-	public EmotionView(Context paramContext) {
-		super(paramContext);
+	public EmotionView(Context context) {
+		super(context);
 		initList();
 		initViews();
 	}
 
-	private String getTextByID(int paramInt) {
-		return (String) item.get(paramInt);
+	private String getTextByID(int index) {
+		return item.get(index);
 	}
 
 	/**
@@ -96,9 +96,9 @@ public class EmotionView extends LinearLayout implements
 		initEmotionText();
 
 		if (emotionDisplayList == null) {
-			emotionDisplayList = new ArrayList();
-			emotionsKeySrc = new LinkedHashMap();
-			emotionsKeyString = new HashMap();
+			emotionDisplayList = new ArrayList<Integer>();
+			emotionsKeySrc = new LinkedHashMap<Integer, String>();
+			emotionsKeyString = new HashMap<String, Integer>();
 
 			int icount = 32;
 
@@ -125,16 +125,12 @@ public class EmotionView extends LinearLayout implements
 		return mEmotionAdapter;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Clicks are ignored until setEmotionAdapter is called.
 		if (mEmotionAdapter != null) {
-			int i = ((Integer) emotionDisplayList.get(paramInt)).intValue();
-			EmotionAdapter localEmotionAdapter = mEmotionAdapter;
-			LinkedHashMap localLinkedHashMap = emotionsKeySrc;
-			Integer localInteger = Integer.valueOf(i);
-			String str = (String) localLinkedHashMap.get(localInteger);
-			localEmotionAdapter.doAction(i, str);
+			int i = emotionDisplayList.get(position);
+			mEmotionAdapter.doAction(i, emotionsKeySrc.get(i));
 		}
 	}
 
@@ -149,17 +145,17 @@ public class EmotionView extends LinearLayout implements
 		invalidate();
 	}
 
-	public void setEmotionAdapter(EmotionAdapter paramEmotionAdapter) {
-		mEmotionAdapter = paramEmotionAdapter;
+	public void setEmotionAdapter(EmotionAdapter emotionAdapter) {
+		mEmotionAdapter = emotionAdapter;
 	}
-	public static abstract interface EmotionAdapter {
-		public abstract void doAction(int paramInt, String paramString);
+	public interface EmotionAdapter {
+		public void doAction(int resId, String name);
 	}
 
 	class GridViewAdapter extends BaseAdapter {
 		List<Integer> list;
 
-		public GridViewAdapter(ArrayList pList) {
+		public GridViewAdapter(ArrayList<Integer> pList) {
 			super();
 			this.list = pList;
 		}
@@ -179,7 +175,7 @@ public class EmotionView extends LinearLayout implements
 		/**
 		 * Builds a new ImageView on every call and ignores pView.
 		 */
-		public View getView(int position, View pView, ViewGroup paramViewGroup) {
+		public View getView(int position, View pView, ViewGroup parent) {
 			int n = (Integer) getItem(position);
 			Context mContext = EmotionView.this.getContext().getApplicationContext();
 			ImageView img = new ImageView(mContext);

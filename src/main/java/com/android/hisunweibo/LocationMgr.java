@@ -17,7 +17,7 @@ public class LocationMgr extends View implements Runnable {
 
 	private Context context;
 	private String provider = "";
-	private Location location1 = null;
+	private Location lastLocation = null;
 	private ProgressDialog progressDialog = null;
 	private final int sleepTime = 10000;
 	private final String LOGTAG = "LocationMgr";
@@ -84,16 +84,16 @@ public class LocationMgr extends View implements Runnable {
 
 		// A cached fix wins. Otherwise the last known one is returned, and a fresh fix from the
 		// listener only shows up on a later call. With no provider there is none.
-		if (location1 == null && provider != null) {
-			location1 = locationManager.getLastKnownLocation(provider);
+		if (lastLocation == null && provider != null) {
+			lastLocation = locationManager.getLastKnownLocation(provider);
 		}
-		return location1;
+		return lastLocation;
 	}
 
 	private final LocationListener locationListener = new LocationListener() {
 		public void onLocationChanged(Location location) {
 			if (location != null) {
-				location1 = location;
+				lastLocation = location;
 				if (isUpdate) {
 					locationManager.removeUpdates(locationListener);
 					isUpdate = false;
@@ -124,8 +124,8 @@ public class LocationMgr extends View implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Message msg_listData = new Message();
-		msg_listData.what = 0;
-		handler.sendMessage(msg_listData);
+		Message msg = new Message();
+		msg.what = 0;
+		handler.sendMessage(msg);
 	}
 }

@@ -576,48 +576,46 @@ public class NewBlogActivity extends BaseActivity implements
         // The length check uses the whole text plus the new tag, wherever the cursor is. For
         // example, 117 characters plus "[ab]" (4) gives 121, so the tag is silently not inserted.
         int position = m_editBlog.getSelectionStart();
-        String str1 = m_editBlog.getText().toString();
+        String content = m_editBlog.getText().toString();
 
-        String name1 = "[" + name + "]";
+        String tag = "[" + name + "]";
 
-        String temp = str1 + name1;
-
-        if (temp.length() > limitLen) {
+        if ((content + tag).length() > limitLen) {
         	return;
         }
         
-        String strA = str1.substring(0, position);
-        String strB = str1.substring(position,str1.length());
-        String text = strA.concat(name1).concat(strB);
+        String strA = content.substring(0, position);
+        String strB = content.substring(position,content.length());
+        String text = strA.concat(tag).concat(strB);
 
         SpannableString spannable = new SpannableString(text);
 
         // The pattern matches a bracketed run with no whitespace, lazily, so "[a][b]" gives two
         // matches. Only tags found in emotionsKeyString with a positive id become images; the rest
         // stay as plain text.
-        Pattern localPattern = Pattern.compile("\\[(\\S+?)\\]");
-        Matcher localMatcher = localPattern.matcher(spannable);
+        Pattern pattern = Pattern.compile("\\[(\\S+?)\\]");
+        Matcher matcher = pattern.matcher(spannable);
 
-        while  (localMatcher.find()) {
+        while  (matcher.find()) {
             
-            String str = localMatcher.group();
+            String str = matcher.group();
 
-            Integer localInteger = EmotionView.emotionsKeyString.get(str);
-            if (localInteger != null && localInteger > 0)
+            Integer resId = EmotionView.emotionsKeyString.get(str);
+            if (resId != null && resId > 0)
             {
-                int i = localMatcher.start();
-                int j = localMatcher.end();
-                ImageSpan localImageSpan = new ImageSpan(this, localInteger,
+                int i = matcher.start();
+                int j = matcher.end();
+                ImageSpan span = new ImageSpan(this, resId,
                         ImageSpan.ALIGN_BOTTOM);
 
-                spannable.setSpan(localImageSpan, i, j,
+                spannable.setSpan(span, i, j,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 m_editBlog.setText(spannable);
 
                 // The cursor is placed right after the inserted tag, counted in the text before
                 // spans are applied.
-                m_editBlog.setSelection(strA.concat(name1).length());
+                m_editBlog.setSelection(strA.concat(tag).length());
             }
         
         }
@@ -633,24 +631,24 @@ public class NewBlogActivity extends BaseActivity implements
         // 使用SpannableString就可以像编辑Html那样写样式了
 		SpannableString spannable = new SpannableString(msgText);
 
-        Pattern localPattern = Pattern.compile("\\[(\\S+?)\\]");
-        Matcher localMatcher = localPattern.matcher(spannable);
+        Pattern pattern = Pattern.compile("\\[(\\S+?)\\]");
+        Matcher matcher = pattern.matcher(spannable);
 		 
 		
-        while (localMatcher.find())
+        while (matcher.find())
         {
-        	String str = localMatcher.group();
+        	String str = matcher.group();
         	
 
-            Integer localInteger = EmotionView.emotionsKeyString.get(str);
+            Integer resId = EmotionView.emotionsKeyString.get(str);
             
-            if (localInteger != null && localInteger.intValue() > 0)
+            if (resId != null && resId > 0)
             {
-                int i = localMatcher.start();
-                int j = localMatcher.end();
-                ImageSpan localImageSpan = new ImageSpan(this, localInteger
-                        .intValue(), ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(localImageSpan, i, j,
+                int i = matcher.start();
+                int j = matcher.end();
+                ImageSpan span = new ImageSpan(this, resId,
+                        ImageSpan.ALIGN_BOTTOM);
+                spannable.setSpan(span, i, j,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 m_editBlog.setText(spannable);
@@ -740,7 +738,7 @@ public class NewBlogActivity extends BaseActivity implements
 		if ( path != null ) {
 			Drawable d = Drawable.createFromPath(path);
 			if ( d != null ) {
-				image_icon.setImageDrawable(d);;
+				image_icon.setImageDrawable(d);
 				image_icon.setClickable(true);
 				image_icon.setVisibility(View.VISIBLE);
 			}

@@ -95,19 +95,19 @@ public class StarAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater localLayoutInflater = (LayoutInflater) this.context
+		LayoutInflater inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		StarsGridHolder sh;
 
 		if (convertView == null) {
-			convertView = localLayoutInflater.inflate(this.resource, null);
+			convertView = inflater.inflate(this.resource, null);
 			sh = new StarsGridHolder();
-			sh.ProfileImg = ((ImageView) convertView
-					.findViewById(R.id.image_star_pic));
-			sh.btnPlay = ((ImageButton) convertView
-					.findViewById(R.id.btn_StarGridPlay));
-			sh.starname = ((TextView) convertView
-					.findViewById(R.id.text_star_name));
+			sh.ProfileImg = (ImageView) convertView
+					.findViewById(R.id.image_star_pic);
+			sh.btnPlay = (ImageButton) convertView
+					.findViewById(R.id.btn_StarGridPlay);
+			sh.starname = (TextView) convertView
+					.findViewById(R.id.text_star_name);
 			sh.ProfileImg.setImageResource(R.drawable.starface);
 			convertView.setTag(sh);
 		} else {

@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -31,8 +29,8 @@ public class StarListAdapter extends BaseAdapter {
 	private int resource;
 	private int sepRESID;
 	private List<StarsInfo> StarListData = null;
-	private TreeSet mSeparatorsSet = new TreeSet();
-	private ArrayList mData = new ArrayList();
+	private TreeSet<Integer> mSeparatorsSet = new TreeSet<Integer>();
+	private ArrayList<Object> mData = new ArrayList<Object>();
 	private static final String LOGTAG = "StarAdapter";
 
 	/** 表示条目为正常条目 */
@@ -110,20 +108,20 @@ public class StarListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		StarsGridHolder sh = null;
 
-		LayoutInflater localLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		int type = getItemViewType(position);
 		// A recycled view always matches this row's type, so the holder has the fields this branch
 		// needs.
 		if (convertView == null) {
 			if (type == TYPE_ITEM) {
-				convertView = (LinearLayout) localLayoutInflater.inflate(resource, null);
+				convertView = inflater.inflate(resource, null);
 				sh = new StarsGridHolder();
 				sh.ProfileImg = (ImageView) convertView.findViewById(R.id.imgview_starlist);
 				sh.btnPlay = (ImageButton) convertView.findViewById(R.id.Btn_listplay);
 				sh.starname = (TextView) convertView.findViewById(R.id.tv_liststarname);
 			} else if (type == TYPE_SEPARATOR) {
-				convertView = (RelativeLayout) localLayoutInflater.inflate(sepRESID, null);
+				convertView = inflater.inflate(sepRESID, null);
 				sh = new StarsGridHolder();
 				sh.sepeatorText = (TextView) convertView.findViewById(R.id.starlistSeparator);
 
