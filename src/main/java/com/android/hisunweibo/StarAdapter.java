@@ -102,12 +102,12 @@ public class StarAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(this.resource, null);
 			sh = new StarsGridHolder();
-			sh.ProfileImg = (ImageView) convertView
-					.findViewById(R.id.image_star_pic);
-			sh.btnPlay = (ImageButton) convertView
-					.findViewById(R.id.btn_StarGridPlay);
-			sh.starname = (TextView) convertView
-					.findViewById(R.id.text_star_name);
+			sh.ProfileImg = ((ImageView) convertView
+					.findViewById(R.id.image_star_pic));
+			sh.btnPlay = ((ImageButton) convertView
+					.findViewById(R.id.btn_StarGridPlay));
+			sh.starname = ((TextView) convertView
+					.findViewById(R.id.text_star_name));
 			sh.ProfileImg.setImageResource(R.drawable.starface);
 			convertView.setTag(sh);
 		} else {
