@@ -564,7 +564,7 @@ public class DataHelper {
 		cv.put("RECORD_DIR", Draft.getRecfilepath());
 		cv.put("RECORD_SIZE", Draft.getRecfilesize());
 		cv.put("CREATE_TIME", Draft.getCreateTime());
-		cv.put("RECORD_TIME", Draft.getRecdruation());
+		cv.put("RECORD_TIME", Draft.getRecduration());
 		cv.put("BLOG_CONTENT", Draft.getBlogContent());
 		cv.put("BLOG_IMAGEPATH", Draft.getBlogImagePath());
 		cv.put("LATITUDE", Draft.getLatitude());
@@ -585,7 +585,7 @@ public class DataHelper {
 		cv.put("RECORD_DIR", Draft.getRecfilepath());
 		cv.put("RECORD_SIZE", Draft.getRecfilesize());
 		cv.put("CREATE_TIME", Draft.getCreateTime());
-		cv.put("RECORD_TIME", Draft.getRecdruation());
+		cv.put("RECORD_TIME", Draft.getRecduration());
 		// Returns the new row id, or -1 if the insert fails.
 		did = db.insert("draftdata", "ID", cv);
 		return did;

@@ -44,7 +44,7 @@ public class DraftInfo {
 	public void setCreateTime(String CreateTime) {
 		this.createTime = CreateTime;
 	}
-	public String getRecdruation() {
+	public String getRecduration() {
 		return recduration;
 	}
 	public void setRecduration(String Recduration) {

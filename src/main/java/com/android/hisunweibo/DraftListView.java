@@ -326,7 +326,7 @@ public class DraftListView extends FrameLayout implements View.OnClickListener,
 			dh.draftdel.setTag(draftinfo.getId());
 			dh.blogcontext.setText(draftinfo.getBlogContent());
 			dh.createtime.setText(draftinfo.getCreateTime());
-			dh.durationtime.setText(draftinfo.getRecdruation());
+			dh.durationtime.setText(draftinfo.getRecduration());
 			dh.draftplay.setTag(draftinfo.getRecfilepath());
 			dh.draftpreview.setTag(draftinfo);
 			recordmanager.setOnStateChangedListener(DraftListView.this);

@@ -212,7 +212,7 @@ public class HelpView extends View {
 					isGo = true;
 					// Folds the drag into posX (posX + up - down) so the snap continues from where
 					// the finger left.
-					posX = (int) (posX - (-(touchUpPt - touchDownPt)));
+					posX = (int) (posX + (touchUpPt - touchDownPt));
 					moveX = 0;
 					
 				}

@@ -464,7 +464,7 @@ public class RecordManager extends PhoneStateListener implements MediaPlayer.OnC
 			}
 
 			// From here on, recorderTimeLength holds the clip duration in ms.
-			recorderTimeLength = Integer.valueOf(mPlayer.getDuration()).longValue();
+			recorderTimeLength = mPlayer.getDuration();
 			mSampleStart = System.currentTimeMillis();
 			setState(PLAYING_STATE);
 		}

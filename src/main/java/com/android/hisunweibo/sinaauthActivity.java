@@ -244,7 +244,7 @@ public class sinaauthActivity extends Activity implements View.OnClickListener {
 
 			System.setProperty("weibo4j.user", strAccount);
 			System.setProperty("weibo4j.password", strPassword);
-			String source = "client_auth".toString();
+			String source = "client_auth";
 
 			AccessToken acctoken = weiboInst.getXAuthAccessToken(strAccount,
 					strPassword, source);

@@ -105,7 +105,7 @@ public class RulesTest extends JobsBase {
 		assertEquals("text", updated.getBlogContent());
 		assertEquals("2.5", updated.getLongitude());
 		assertEquals(saved.getRecfilepath(), updated.getRecfilepath());
-		assertEquals(saved.getRecdruation(), updated.getRecdruation());
+		assertEquals(saved.getRecduration(), updated.getRecduration());
 		ConfigHelper.nowUser.setUserId("someone else");
 		savedDraft((short) 2);
 		assertEquals(1, db.GetDraftList(me).size());
