@@ -73,15 +73,15 @@ public class MediaSeekBar extends LinearLayout implements MySeekBar.OnTrackingTo
 	}
 	
 	/**
-	 * @param secon 时间毫秒
+	 * @param millis 时间毫秒
 	 * @return 时间 转换成 00：00
 	 */
-	public String formatTime(long secon) {
+	public String formatTime(long millis) {
 		// Only minutes and seconds are formatted: 65,000 ms gives 01:05, and 3,725,000 ms (1 h 2
 		// min 5 s) gives 02:05. A duration is no clock time, so no time zone offset is added.
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-		String time = formatter.format(new Date(secon));
+		String time = formatter.format(new Date(millis));
 		return time;
 	}
 	

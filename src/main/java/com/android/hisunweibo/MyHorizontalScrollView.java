@@ -38,7 +38,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 		this.context = context;
 		gestureDetector = new GestureDetector(this);
 		list = initList();
-		initDate(list);
+		initData(list);
 	}
 	
 	public ArrayList<Integer> initList(){
@@ -49,7 +49,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 		}
 		return list;
 	}
-	public void initDate(ArrayList<Integer> list){
+	public void initData(ArrayList<Integer> list){
 		imgList = new ArrayList<ImageView>();
 		LinearLayout line = new LinearLayout(context);
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
