@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * go on to the screen it opens next, and prints and screenshots each screen under target/screens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart extends JobsBase {
+public class AppStart extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import weibo4andriod.Server;
 import weibo4andriod.Status;
 
-/** Jobs 8 to 10 and 12: recording, the new post, the drafts page and the profile edit. */
-public class RecordAndPostTest extends JobsBase {
+/** Recording, the new post, the drafts page and the profile edit. */
+public class RecordAndPostTest extends AppTestBase {
 	static final short MIC = 1000;
 
 	@After

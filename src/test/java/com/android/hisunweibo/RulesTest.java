@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import weibo4andriod.Server;
 
-/** The rules, branches and error paths the jobs rest on. */
-public class RulesTest extends JobsBase {
+/** The rules, branches and error paths the screens rest on. */
+public class RulesTest extends AppTestBase {
 
 	@Test
 	public void mixAddsSamplesClippedAndWavHeaderDescribesTheTake() throws Exception {

@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the start, the sign-in and the login and register screens. */
-public class StartAndSignInTest extends JobsBase {
+/** The start, the sign-in and the login and register screens. */
+public class StartAndSignInTest extends AppTestBase {
 
 	@Test
 	public void freshStartLoadsStarsAndOpensSignIn() throws Exception {

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import weibo4andriod.Server;
 
-/** Jobs 4 to 7 and 11 to 15: the tab screen's pages and the screens they open. */
-public class TabScreensTest extends JobsBase {
+/** The tab screen's pages and the screens they open. */
+public class TabScreensTest extends AppTestBase {
 
 	@Test
 	public void tabsSwitchPagesAndTitleAndBackAsks() throws Exception {

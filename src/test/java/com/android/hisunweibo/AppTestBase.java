@@ -33,7 +33,7 @@ import weibo4andriod.Server;
 
 /** Drives the app as its host does: screens are started from the intents the app sends. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobsBase {
+public abstract class AppTestBase {
 	protected Application app;
 	/** Clip durations, read from the WAV headers, that the media player is told. */
 	private final Map<DataSource, Integer> durations = new HashMap<DataSource, Integer>();
